@@ -1,0 +1,188 @@
+package in.brivanex.yondoofree.fragment;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.leanback.app.VerticalGridSupportFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.VerticalGridPresenter;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import in.brivanex.yondoofree.LoginActivity;
+import in.brivanex.yondoofree.PlaybackActivity;
+import in.brivanex.yondoofree.R;
+import in.brivanex.yondoofree.comman.Constants;
+import in.brivanex.yondoofree.model.ChannelModel;
+import in.brivanex.yondoofree.model.Playlist;
+import in.brivanex.yondoofree.network.APIClient;
+import in.brivanex.yondoofree.network.APIInterface;
+import in.brivanex.yondoofree.presenter.ChannelPresenter;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Five-column grid of channels loaded from the server; clicking a channel opens playback with its
+ * index in the adapter.
+ */
+public class ChannelFragment extends VerticalGridSupportFragment {
+
+    private static final int COLUMNS = 5;
+    /**
+     * Static, so the playlist from the last successful load outlives this fragment and is replaced
+     * on each load.
+     */
+    public static Playlist mPlaylist;
+
+    public String LOGIN_TOKEN;
+    private SpinnerFragment mSpinnerFragment;
+    private APIInterface apiInterface;
+    private ArrayObjectAdapter mAdapter;
+
+    private final int ZOOM_FACTOR = 3;
+    private final Handler mHandler = new Handler();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        mSpinnerFragment = new SpinnerFragment();
+        // The spinner stays up until getChannels gets a response or a failure; every callback path
+        // removes it.
+        getFragmentManager().beginTransaction().add(R.id.channel_container, mSpinnerFragment).commit();
+
+        setupAdapter();
+
+        // The fetch is delayed by TIMER_DELAY (one second). onDestroy clears mHandler so the fetch
+        // cannot fire after the fragment is gone; the entrance transition uses a separate Handler
+        // that is not cleared.
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                getChannels();
+            }
+        }, Constants.TIMER_DELAY);
+
+        // The entrance transition is prepared only on a fresh start, but startEntranceTransition
+        // is posted on every creation.
+        if (savedInstanceState == null) {
+            prepareEntranceTransition();
+        }
+
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startEntranceTransition();
+            }
+        }, 100);
+
+    }
+
+    private void setupAdapter() {
+        VerticalGridPresenter presenter = new VerticalGridPresenter(ZOOM_FACTOR, false);
+        presenter.setNumberOfColumns(COLUMNS);
+        presenter.setShadowEnabled(false);
+        setGridPresenter(presenter);
+        setSelectedPosition(0);
+
+        ChannelPresenter categoryPresenter = new ChannelPresenter(getActivity());
+        mAdapter = new ArrayObjectAdapter(categoryPresenter);
+        setAdapter(mAdapter);
+
+        setOnItemViewClickedListener(new OnItemViewClickedListener() {
+            @Override
+            public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
+                if (item instanceof ChannelModel) {
+                    ChannelModel channelModel = (ChannelModel) item;
+
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelable(Constants.CHANNEL, channelModel);
+                    // The index is the item's position in the adapter, which matches its place in
+                    // mPlaylist because the adapter is filled from the same list.
+                    bundle.putInt(Constants.INDEX, mAdapter.indexOf(channelModel));
+                    bundle.putInt(Constants.MODE, 1);
+                    Intent intent = new Intent(getActivity(), PlaybackActivity.class);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
+                }
+            }
+        });
+
+        setOnItemViewSelectedListener(new OnItemViewSelectedListener() {
+            @Override
+            public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
+                getTitleView().setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    private void getChannels() {
+        apiInterface = APIClient.getClient().create(APIInterface.class);
+        Call<String> channelCall = apiInterface.getChannels(loadToken());
+        channelCall.enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                Log.d("Response Channel: ", "" + response.body());
+                if (response.isSuccessful()) {
+                    getFragmentManager().beginTransaction().remove(mSpinnerFragment).commit();
+                    Type listType = new TypeToken<ArrayList<ChannelModel>>() {
+                    }.getType();
+                    ArrayList<ChannelModel> workList = new Gson().fromJson(response.body(), listType);
+                    // Inserts at index 0 without clearing, so a second load would put the new
+                    // channels ahead of the old ones.
+                    mAdapter.addAll(0, workList);
+                    mAdapter.notifyArrayItemRangeChanged(0, mAdapter.size());
+                    mPlaylist = new Playlist();
+                    for (ChannelModel channelModel : workList) {
+                        mPlaylist.add(channelModel);
+                    }
+                } else {
+                    getFragmentManager().beginTransaction().remove(mSpinnerFragment).commit();
+                    Toast.makeText(getActivity(), "Session time out.", Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
+                    getActivity().finish();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                getFragmentManager().beginTransaction().remove(mSpinnerFragment).commit();
+                Toast.makeText(getActivity(), "Unable to get response from server.", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * Returns null when no token has been saved, and that null is passed straight into the channel
+     * request.
+     */
+    public String loadToken() {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        LOGIN_TOKEN = pref.getString(Constants.LOGIN_TOKEN, null);
+        return LOGIN_TOKEN;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+}
