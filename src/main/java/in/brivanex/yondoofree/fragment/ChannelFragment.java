@@ -118,7 +118,9 @@ public class ChannelFragment extends VerticalGridSupportFragment {
                     // The index is the item's position in the adapter, which matches its place in
                     // mPlaylist because the adapter is filled from the same list.
                     bundle.putInt(Constants.INDEX, mAdapter.indexOf(channelModel));
-                    bundle.putInt(Constants.MODE, 1);
+                    // PlaybackFragment reads MODE 0 to 4 as the movie sources; any other value is
+                    // channel mode.
+                    bundle.putInt(Constants.MODE, 5);
                     Intent intent = new Intent(getActivity(), PlaybackActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent);

@@ -140,6 +140,7 @@ public class LoginFragment extends GuidedStepSupportFragment {
                     bundle.putString("PASSWORD", formEntry.getPassword());
                     GuidedStepSupportFragment fragment = new LoginLoaderFragment();
                     fragment.setArguments(bundle);
+                    fragment.setTargetFragment(this, 0);
                     add(getFragmentManager(), fragment);}
             } else {
                 Toast.makeText(getActivity(), getString(R.string.internet_not_connected), Toast.LENGTH_SHORT).show();

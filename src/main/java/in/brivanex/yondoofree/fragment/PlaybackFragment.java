@@ -207,13 +207,20 @@ public class PlaybackFragment extends VideoSupportFragment {
         mPlayerAdapter = new LeanbackPlayerAdapter(getActivity(), mPlayer, UPDATE_DELAY);
 
         // Wire playlist callback to connect Leanback Ui to playlist functions
-        mPlaylistActionListener = new PlaylistActionListener(ChannelFragment.mPlaylist);
-        // Each assignment replaces the previous one, so only the last listener reaches the glue.
-        mPlaylistActionListener = new PlaylistActionListener(YFAccessFragment.mPlaylistPluto);
-        mPlaylistActionListener = new PlaylistActionListener(YFAccessFragment.mPlaylistTubi);
-        mPlaylistActionListener = new PlaylistActionListener(YFAccessFragment.mPlaylistCrackle);
-        mPlaylistActionListener = new PlaylistActionListener(YFAccessFragment.mPlaylistPopcorn);
-        mPlaylistActionListener = new PlaylistActionListener(YFAccessFragment.mPlaylistIMDB);
+        // Only the playlist of the current mode reaches the glue, as the listener's branches expect.
+        if (mMode == 0) {
+            mPlaylistActionListener = new PlaylistActionListener(YFAccessFragment.mPlaylistPluto);
+        } else if (mMode == 1) {
+            mPlaylistActionListener = new PlaylistActionListener(YFAccessFragment.mPlaylistTubi);
+        } else if (mMode == 2) {
+            mPlaylistActionListener = new PlaylistActionListener(YFAccessFragment.mPlaylistCrackle);
+        } else if (mMode == 3) {
+            mPlaylistActionListener = new PlaylistActionListener(YFAccessFragment.mPlaylistPopcorn);
+        } else if (mMode == 4) {
+            mPlaylistActionListener = new PlaylistActionListener(YFAccessFragment.mPlaylistIMDB);
+        } else {
+            mPlaylistActionListener = new PlaylistActionListener(ChannelFragment.mPlaylist);
+        }
         // Inject requirements into the glue which manages Leanback's UI components
         mPlayerGlue = new VideoPlayerGlue(getActivity(), mPlayerAdapter, mPlaylistActionListener);
 

@@ -1,0 +1,7 @@
+package in.brivanex.yondoofree.model;
+
+/**
+ * Playback order of the Tubi row.
+ */
+public class PlaylistTubi extends BasePlaylist<TubiResult> {
+}
