@@ -25,22 +25,27 @@ public class PlaybackActivity extends MasterActivity {
         }
     }
 
+    /**
+     * Takes the media keys before the focused view: the controls' seek bar would take rewind and
+     * fast forward itself and do nothing with them.
+     */
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        switch (keyCode) {
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        boolean down = event.getAction() == KeyEvent.ACTION_DOWN;
+        switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_MEDIA_NEXT:
-                mPlaybackFragment.skipToNext();
+                if (down) mPlaybackFragment.skipToNext();
                 return true;
             case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                mPlaybackFragment.skipToPrevious();
+                if (down) mPlaybackFragment.skipToPrevious();
                 return true;
             case KeyEvent.KEYCODE_MEDIA_REWIND:
-                mPlaybackFragment.rewind();
+                if (down) mPlaybackFragment.rewind();
                 return true;
             case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
-                mPlaybackFragment.fastForward();
+                if (down) mPlaybackFragment.fastForward();
                 return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.dispatchKeyEvent(event);
     }
 }

@@ -1,0 +1,148 @@
+package in.brivanex.yondoofree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.ObjectAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import in.brivanex.yondoofree.fragment.SpinnerFragment;
+import in.brivanex.yondoofree.fragment.YFAccessFragment;
+import in.brivanex.yondoofree.model.PlutoResult;
+import in.brivanex.yondoofree.network.APIClient;
+
+/** Free-access browse (job 5): rows from the server, the preview panel, the genre labels, card clicks. */
+public class YFAccessTest extends AppTestBase {
+
+    /** Opens the browse screen as MainFragment does and waits for the five provider rows. */
+    static YFAccessActivity openBrowse() {
+        YFAccessActivity activity = Robolectric.buildActivity(YFAccessActivity.class).setup().get();
+        idleFor(1000);
+        waitFor(() -> YFAccessFragment.mRowsAdapter.size() == 5);
+        idleFor(100);
+        return activity;
+    }
+
+    static YFAccessFragment rows(YFAccessActivity activity) {
+        return (YFAccessFragment) activity.getSupportFragmentManager().findFragmentById(R.id.home_container);
+    }
+
+    /** Clicks the card at (row, index) as the user does and returns the intent the app started. */
+    static Intent clickCard(YFAccessActivity activity, int row, int index) {
+        YFAccessFragment fragment = rows(activity);
+        fragment.setSelectedPosition(row, false, new ListRowPresenter.SelectItemViewHolderTask(index));
+        idleFor(100);
+        ListRowPresenter.ViewHolder holder = (ListRowPresenter.ViewHolder) fragment.getRowViewHolder(row);
+        holder.getGridView().findViewHolderForAdapterPosition(index).itemView.performClick();
+        return nextStarted(activity);
+    }
+
+    static List<String> titles(int row) {
+        ObjectAdapter cards = ((ListRow) YFAccessFragment.mRowsAdapter.get(row)).getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < cards.size(); i++) {
+            titles.add(ReflectionHelpers.callInstanceMethod(cards.get(i), "getTitle"));
+        }
+        return titles;
+    }
+
+    private static void clickLabel(YFAccessActivity activity, int row, int labelId) {
+        rows(activity).getRowViewHolder(row).getHeaderViewHolder().view.findViewById(labelId).performClick();
+        idleFor(100);
+    }
+
+    private static String text(YFAccessActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void browseShowsRowsPanelFilterAndOpensDetails() {
+        YFAccessActivity activity = openBrowse();
+
+        String[] providers = {"Pluto", "Tubi", "Crackle", "Popcorn Flix", "IMDB"};
+        for (int i = 0; i < 5; i++) {
+            assertEquals("Most Popular on: " + providers[i] + " - Free Access",
+                    ((ListRow) YFAccessFragment.mRowsAdapter.get(i)).getHeaderItem().getName());
+        }
+        assertEquals("Most Popular on: Pluto - Free Access", ((TextView) rows(activity).getRowViewHolder(0)
+                .getHeaderViewHolder().view.findViewById(R.id.header_label)).getText().toString());
+        // 103 "Noon at Quarry Lane" has no genre ids and is left out.
+        assertEquals(Arrays.asList("Harbor Lights Run", "The Patient Orchard", "Copper Kettle Capers",
+                "Falconer's Gambit"), titles(0));
+        assertEquals(Arrays.asList("Iron Meridian", "Sundays with Marguerite", "Backroad Relay", "Lantern Season"),
+                titles(1));
+        assertEquals(Arrays.asList("Harbor Lights Run", "Lantern Season", "Grand Slapstick Hotel", "Cold Signal"),
+                titles(2));
+        assertEquals(Arrays.asList("Copper Kettle Capers", "Backroad Relay", "Pebble and the Kite", "Thunder Shift"),
+                titles(3));
+        assertEquals(Arrays.asList("The Patient Orchard", "Iron Meridian", "Cold Signal", "Quiet Ledger",
+                "Falconer's Gambit"), titles(4));
+
+        rows(activity).setSelectedPosition(0, false, new ListRowPresenter.SelectItemViewHolderTask(1));
+        idleFor(100);
+        assertEquals("Featured On: Pluto", text(activity, R.id.content_type));
+        assertEquals("The Patient Orchard", text(activity, R.id.content_name));
+        assertEquals("Three generations of a farming family spend one last harvest together on land they are about to lose.",
+                text(activity, R.id.content_info));
+        assertEquals("Drama, Family  | 2016", text(activity, R.id.content_other));
+
+        clickLabel(activity, 0, R.id.action);
+        assertEquals(Arrays.asList("Harbor Lights Run", "Falconer's Gambit"), titles(0));
+
+        Intent details = clickCard(activity, 0, 1);
+        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("0", details.getStringExtra("INDEX"));
+        assertEquals(114, (int) ((PlutoResult) details.getSerializableExtra("MOVIE")).getId());
+    }
+
+    @Test
+    public void genreLabelsFilterTheirOwnRowAndKeepItWhenNothingMatches() {
+        YFAccessActivity activity = openBrowse();
+
+        clickLabel(activity, 1, R.id.comedy);
+        assertEquals(Arrays.asList("Sundays with Marguerite"), titles(1));
+        assertEquals(1, ((ListRow) YFAccessFragment.mRowsAdapter.get(1)).getHeaderItem().getId());
+        assertEquals(4, titles(0).size());
+
+        // No Tubi movie is a family film: the row stays as it was.
+        clickLabel(activity, 1, R.id.family);
+        assertEquals(Arrays.asList("Sundays with Marguerite"), titles(1));
+
+        clickLabel(activity, 1, R.id.all);
+        assertEquals(Arrays.asList("Iron Meridian", "Sundays with Marguerite", "Backroad Relay", "Lantern Season"),
+                titles(1));
+    }
+
+    @Test
+    public void serverErrorAndUnreachableServerToast() {
+        // Genres and Pluto both get 404: each toasts, no row is added and the spinner goes.
+        System.setProperty(APIClient.BASE_URL_PROPERTY, server.baseUrl() + "missing/");
+        YFAccessActivity activity = Robolectric.buildActivity(YFAccessActivity.class).setup().get();
+        idleFor(1000);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Data Not Found.", lastToast());
+        assertEquals(0, YFAccessFragment.mRowsAdapter.size());
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof SpinnerFragment));
+
+        System.setProperty(APIClient.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
+        Robolectric.buildActivity(YFAccessActivity.class).setup();
+        idleFor(1000);
+        waitFor(() -> ShadowToast.shownToastCount() == 4);
+        assertEquals("Unable to get response from server.", lastToast());
+        assertEquals(0, YFAccessFragment.mRowsAdapter.size());
+    }
+}
