@@ -1,10 +1,15 @@
 package in.brivanex.yondoofree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ListRowPresenter;
@@ -17,6 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 import in.brivanex.yondoofree.fragment.SpinnerFragment;
@@ -61,6 +67,15 @@ public class YFAccessTest extends AppTestBase {
 
     private static void clickLabel(YFAccessActivity activity, int row, int labelId) {
         rows(activity).getRowViewHolder(row).getHeaderViewHolder().view.findViewById(labelId).performClick();
+        idleFor(100);
+    }
+
+    /** Gives the card focus as the D-pad does. */
+    private static void focusCard(YFAccessActivity activity, int row, int index) {
+        rows(activity).setSelectedPosition(row, false);
+        idleFor(100);
+        ((ListRowPresenter.ViewHolder) rows(activity).getRowViewHolder(row)).getGridView().getChildAt(index)
+                .requestFocus();
         idleFor(100);
     }
 
@@ -144,5 +159,48 @@ public class YFAccessTest extends AppTestBase {
         waitFor(() -> ShadowToast.shownToastCount() == 4);
         assertEquals("Unable to get response from server.", lastToast());
         assertEquals(0, YFAccessFragment.mRowsAdapter.size());
+    }
+
+    @Test
+    public void focusedCardPreviewsTrailerAndPanelButtonsAct() {
+        YFAccessActivity activity = openBrowse();
+        String[] menu = {"Latest", "Top Picks", "Musicals", "Nostalgia Fix", "Binge Worthy", "Channels"};
+        ViewGroup strip = activity.findViewById(R.id.widget_grid_view);
+        for (int i = 0; i < 6; i++) {
+            assertEquals(menu[i], ((TextView) strip.getChildAt(i).findViewById(R.id.action_button)).getText());
+        }
+
+        // The preview gets the last finished lookup's stream: Pluto card 0's (selected on load).
+        ShadowVideoView video = shadowOf((VideoView) YFAccessActivity.videoCardView.getChildAt(0));
+        String harbor = server.baseUrl() + "media/Hl7RunDock1-22.mp4";
+        waitFor(() -> harbor.equals(ReflectionHelpers.getField(activity, "youTubeID")));
+        focusCard(activity, 1, 0);
+        assertEquals("Iron Meridian", text(activity, R.id.content_name));
+        assertEquals(View.GONE, activity.content_button.getVisibility());
+        idleFor(4800);
+        assertNull(video.getVideoURIString());
+        idleFor(200);
+        assertEquals(harbor, video.getVideoURIString());
+        // Crackle, Popcorn, IMDB too; focus loss stops it and shows the image.
+        for (int row = 2; row <= 4; row++) {
+            video.getOnPreparedListener().onPrepared(null);
+            focusCard(activity, row, 0);
+            assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());
+            assertEquals(View.VISIBLE, YFAccessActivity.videoCardView.getMainImageView().getVisibility());
+            idleFor(5000);
+            assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        }
+
+        // A Pluto card starts no preview and shows the buttons.
+        focusCard(activity, 0, 1);
+        idleFor(5000);
+        assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());
+        assertEquals(View.VISIBLE, activity.content_button.getVisibility());
+        activity.findViewById(R.id.btnWatchNow).performClick();
+        activity.findViewById(R.id.btnMyList).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Coming soon", lastToast());
+        activity.findViewById(R.id.btnMoreInfo).performClick();
+        assertEquals(102, (int) ((PlutoResult) nextStarted(activity).getSerializableExtra("MOVIE")).getId());
     }
 }
