@@ -56,7 +56,7 @@ public class ActionWidgetAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void addActions(ArrayList<ActionModel> inputActions) {
+    public void addActions(ArrayList<? extends ActionModel> inputActions) {
         mActionsList.addAll(inputActions);
         notifyDataSetChanged();
     }

@@ -24,23 +24,10 @@ public class CastModel {
     }
 
     /**
-     * An actor of the movie.
+     * An actor of the movie: credited with the same name and profile as a crew member, so the
+     * crew's card presenter shows actors too.
      */
-    public static class Cast {
-
-        @SerializedName("name")
-        private String name;
-
-        @SerializedName("profile_path")
-        private String profilePath;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getProfilePath() {
-            return profilePath;
-        }
+    public static class Cast extends Crew {
     }
 
     /**

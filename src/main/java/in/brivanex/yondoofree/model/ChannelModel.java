@@ -19,7 +19,10 @@ public class ChannelModel implements Parcelable {
 
     protected ChannelModel(Parcel in) {
         streamUrl = in.readString();
-        channel = in.readParcelable(Channel.class.getClassLoader());
+        channel = new Channel();
+        channel.title = in.readString();
+        channel.description = in.readString();
+        channel.logo = in.readString();
     }
 
     public static final Creator<ChannelModel> CREATOR = new Creator<ChannelModel>() {
@@ -50,13 +53,15 @@ public class ChannelModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(streamUrl);
-        dest.writeParcelable(channel, flags);
+        dest.writeString(channel.title);
+        dest.writeString(channel.description);
+        dest.writeString(channel.logo);
     }
 
     /**
      * The channel's title, description and logo URL.
      */
-    public static class Channel implements Parcelable {
+    public static class Channel {
 
         @SerializedName("title")
         private String title;
@@ -66,24 +71,6 @@ public class ChannelModel implements Parcelable {
 
         @SerializedName("logo")
         private String logo;
-
-        protected Channel(Parcel in) {
-            title = in.readString();
-            description = in.readString();
-            logo = in.readString();
-        }
-
-        public static final Creator<Channel> CREATOR = new Creator<Channel>() {
-            @Override
-            public Channel createFromParcel(Parcel in) {
-                return new Channel(in);
-            }
-
-            @Override
-            public Channel[] newArray(int size) {
-                return new Channel[size];
-            }
-        };
 
         public String getTitle() {
             return title;
@@ -95,18 +82,6 @@ public class ChannelModel implements Parcelable {
 
         public String getLogo() {
             return logo;
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(title);
-            dest.writeString(description);
-            dest.writeString(logo);
         }
     }
 }
