@@ -38,6 +38,7 @@ import in.brivanex.yondoofree.fragment.YFAccessFragment;
 import in.brivanex.yondoofree.model.CastModel;
 import in.brivanex.yondoofree.model.CrackleResult;
 import in.brivanex.yondoofree.model.IMDBResult;
+import in.brivanex.yondoofree.model.MovieResult;
 import in.brivanex.yondoofree.model.PlutoResult;
 import in.brivanex.yondoofree.model.PopcornResult;
 import in.brivanex.yondoofree.model.TrailerModel;
@@ -343,9 +344,9 @@ public class DetailsActivity extends MasterActivity {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("MOVIE", plutoResult);
                         bundle.putString("YID", trailer.get(0).getKey());
-                        // The bundle stores INDEX as an int, while this activity receives it as a
-                        // String. MODE repeats the same number.
-                        bundle.putInt("INDEX", Integer.parseInt(mSelectedIndex));
+                        // INDEX is the movie's place in its row's list, where the row's playlist
+                        // starts; MODE is the row number.
+                        bundle.putInt("INDEX", placeInRow(YFAccessFragment.plutoList));
                         bundle.putInt("MODE", 0);
                         Intent intent = new Intent(DetailsActivity.this, PlaybackActivity.class);
                         intent.putExtras(bundle);
@@ -354,7 +355,7 @@ public class DetailsActivity extends MasterActivity {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("MOVIE", tubiResult);
                         bundle.putString("YID", trailer.get(0).getKey());
-                        bundle.putInt("INDEX", Integer.parseInt(mSelectedIndex));
+                        bundle.putInt("INDEX", placeInRow(YFAccessFragment.tubiList));
                         bundle.putInt("MODE", 1);
                         Intent intent = new Intent(DetailsActivity.this, PlaybackActivity.class);
                         intent.putExtras(bundle);
@@ -363,7 +364,7 @@ public class DetailsActivity extends MasterActivity {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("MOVIE", crackleResult);
                         bundle.putString("YID", trailer.get(0).getKey());
-                        bundle.putInt("INDEX", Integer.parseInt(mSelectedIndex));
+                        bundle.putInt("INDEX", placeInRow(YFAccessFragment.crackleList));
                         bundle.putInt("MODE", 2);
                         Intent intent = new Intent(DetailsActivity.this, PlaybackActivity.class);
                         intent.putExtras(bundle);
@@ -372,7 +373,7 @@ public class DetailsActivity extends MasterActivity {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("MOVIE", popcornResult);
                         bundle.putString("YID", trailer.get(0).getKey());
-                        bundle.putInt("INDEX", Integer.parseInt(mSelectedIndex));
+                        bundle.putInt("INDEX", placeInRow(YFAccessFragment.popcornList));
                         bundle.putInt("MODE", 3);
                         Intent intent = new Intent(DetailsActivity.this, PlaybackActivity.class);
                         intent.putExtras(bundle);
@@ -381,7 +382,7 @@ public class DetailsActivity extends MasterActivity {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("MOVIE", imdbResult);
                         bundle.putString("YID", trailer.get(0).getKey());
-                        bundle.putInt("INDEX", Integer.parseInt(mSelectedIndex));
+                        bundle.putInt("INDEX", placeInRow(YFAccessFragment.imdbList));
                         bundle.putInt("MODE", 4);
                         Intent intent = new Intent(DetailsActivity.this, PlaybackActivity.class);
                         intent.putExtras(bundle);
@@ -425,6 +426,18 @@ public class DetailsActivity extends MasterActivity {
                 }.extract("https://www.youtube.com/watch?v=" + trailer.get(0).getKey(), true, false);
             }
         }, 5000);
+    }
+
+    /**
+     * The place of this movie in its row's list, which its row's playlist follows; 0 when absent.
+     */
+    private int placeInRow(List<? extends MovieResult> rowList) {
+        for (int i = 0; i < rowList.size(); i++) {
+            if (rowList.get(i).getId() == movieID) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     /**

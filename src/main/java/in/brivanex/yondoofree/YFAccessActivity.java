@@ -263,12 +263,13 @@ public class YFAccessActivity extends MasterActivity implements YFAccessFragment
 
     /**
      * Looks up trailers for the given id and, when at least one exists, starts extraction for the
-     * first one. Extraction finishes in the callback, which writes youTubeID. The return statement
-     * reads the field as it stands when the method returns, which can be a value stored by an
-     * earlier selection or the initial empty string.
+     * first one. It returns the empty string: the callback hands the preview card the stream
+     * when extraction finishes, if the movie is still the selected one. A movie without a
+     * trailer leaves the card without a stream.
      */
-    private String youTubeExtractor(String mov_id) {
+    private String youTubeExtractor(final String mov_id) {
 
+        youTubeID = "";
         APIComman apiComman = new APIComman();
 
         ArrayList<TrailerResult> list = apiComman.getTrailer(mov_id);
@@ -282,12 +283,13 @@ public class YFAccessActivity extends MasterActivity implements YFAccessFragment
                 public void onExtractionComplete(SparseArray<YtFile> ytFiles, VideoMeta vMeta) {
                     if (ytFiles != null) {
                         // Only the stream stored under key 22 is taken. If that key is absent, or
-                        // its URL is empty, youTubeID is left unchanged.
+                        // its URL is empty, the card keeps no stream.
                         YtFile ytFile = ytFiles.get(22);
                         if (ytFile != null) {
                             String ytLink = ytFile.getUrl();
-                            if (ytLink != null && !ytLink.isEmpty()) {
+                            if (ytLink != null && !ytLink.isEmpty() && mov_id.equals(mSelectedMovieID)) {
                                 youTubeID = ytLink;
+                                videoCardView.setVideoUrl(youTubeID);
                             }
                         }
                     }

@@ -42,16 +42,15 @@ public class PlaybackTest extends AppTestBase {
 
     @Test
     public void watchTrailerPlaysMovieKeysReachItAndEndCloses() {
-        // Crackle's third card: Watch Trailer passes the row number (2) as INDEX, its place too.
-        DetailsActivity details = openDetails(YFAccessTest.openBrowse(), 2, 2);
+        // Crackle's second card: its place (1) differs from its row number (2).
+        DetailsActivity details = openDetails(YFAccessTest.openBrowse(), 2, 1);
         List<CrackleResult> row = YFAccessFragment.crackleList;
-        String key = details.getTrailer(String.valueOf(row.get(2).getId())).get(0).getKey();
         PlaybackActivity playback = watchTrailer(details);
 
-        assertTrue(shows(playback, row.get(2).getTitle()));
-        assertTrue(shows(playback, row.get(2).getOverview()));
+        assertTrue(shows(playback, row.get(1).getTitle()));
+        assertTrue(shows(playback, row.get(1).getOverview()));
         assertTrue(player(playback).getMediaSource() instanceof ExtractorMediaSource);
-        assertEquals(server.baseUrl() + "media/" + key + "-22.mp4", uri(playback));
+        assertEquals(stream(details, row.get(1)), uri(playback));
         assertTrue(player(playback).getPlayWhenReady());
 
         idleFor(5000);
@@ -62,18 +61,20 @@ public class PlaybackTest extends AppTestBase {
         press(playback, KeyEvent.KEYCODE_MEDIA_REWIND);
         assertEquals(position, player(playback).getCurrentPosition(), 500);
 
-        // Next / previous move through the 4 Crackle items, clamped at both ends.
+        // Next / previous step to the neighbours through the 4 Crackle items, clamped at both
+        // ends, each playing its own trailer.
         int next = KeyEvent.KEYCODE_MEDIA_NEXT;
         int prev = KeyEvent.KEYCODE_MEDIA_PREVIOUS;
-        int[] keys = {next, next, prev, prev, prev, prev};
-        int[] expected = {3, 3, 2, 1, 0, 0};
+        int[] keys = {next, next, next, prev, prev, prev, prev};
+        int[] expected = {2, 3, 3, 2, 1, 0, 0};
         for (int i = 0; i < keys.length; i++) {
             MediaSource before = player(playback).getMediaSource();
             press(playback, keys[i]);
-            // The item's trailer is extracted and prepared again.
             waitFor(() -> player(playback).getMediaSource() != before);
-            assertEquals("key " + i, row.get(expected[i]).getTitle(), glue(playback).getTitle());
-            assertEquals(row.get(expected[i]).getOverview(), glue(playback).getSubtitle());
+            CrackleResult movie = row.get(expected[i]);
+            assertEquals("key " + i, movie.getTitle(), glue(playback).getTitle());
+            assertEquals(movie.getOverview(), glue(playback).getSubtitle());
+            assertEquals(stream(details, movie), uri(playback));
         }
 
         assertFalse(playback.isFinishing());
@@ -98,10 +99,11 @@ public class PlaybackTest extends AppTestBase {
     public void failedExtractionLeavesTheScreenWithoutMedia() {
         DetailsActivity details = openDetails(YFAccessTest.openBrowse(), 2, 2);
         details.findViewById(R.id.btnDWatchTrailer).performClick();
-        // The extractor stand-in asks the app's server: a 404 there makes it give null.
+        // The trailer lookup asks the app's server: a 404 there finds no trailer, as a failed
+        // extraction gives none.
         System.setProperty(APIClient.BASE_URL_PROPERTY, server.baseUrl() + "missing/");
         PlaybackActivity playback = play(nextStarted(details));
-        long end = System.currentTimeMillis() + 1000; // the extractor's answer
+        long end = System.currentTimeMillis() + 1000; // any late answer
         waitFor(() -> System.currentTimeMillis() > end);
 
         assertEquals(YFAccessFragment.crackleList.get(2).getTitle(), glue(playback).getTitle());
@@ -138,6 +140,11 @@ public class PlaybackTest extends AppTestBase {
     private static DetailsActivity openDetails(YFAccessActivity browse, int row, int card) {
         Intent intent = YFAccessTest.clickCard(browse, row, card);
         return Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+    }
+
+    /** The stream of the movie's own trailer, found as the details screen finds it. */
+    private static String stream(DetailsActivity details, CrackleResult movie) {
+        return server.baseUrl() + "media/" + details.getTrailer(String.valueOf(movie.getId())).get(0).getKey() + "-22.mp4";
     }
 
     private static PlaybackActivity watchTrailer(DetailsActivity details) {

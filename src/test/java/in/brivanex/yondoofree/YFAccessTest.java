@@ -1,7 +1,7 @@
 package in.brivanex.yondoofree;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,26 +170,32 @@ public class YFAccessTest extends AppTestBase {
             assertEquals(menu[i], ((TextView) strip.getChildAt(i).findViewById(R.id.action_button)).getText());
         }
 
-        // The preview gets the last finished lookup's stream: Pluto card 0's (selected on load).
+        // Each card previews its own trailer once its lookup has finished and its delay passed.
         ShadowVideoView video = shadowOf((VideoView) YFAccessActivity.videoCardView.getChildAt(0));
-        String harbor = server.baseUrl() + "media/Hl7RunDock1-22.mp4";
-        waitFor(() -> harbor.equals(ReflectionHelpers.getField(activity, "youTubeID")));
         focusCard(activity, 1, 0);
         assertEquals("Iron Meridian", text(activity, R.id.content_name));
         assertEquals(View.GONE, activity.content_button.getVisibility());
-        idleFor(4800);
-        assertNull(video.getVideoURIString());
-        idleFor(200);
-        assertEquals(harbor, video.getVideoURIString());
-        // Crackle, Popcorn, IMDB too; focus loss stops it and shows the image.
-        for (int row = 2; row <= 4; row++) {
-            video.getOnPreparedListener().onPrepared(null);
-            focusCard(activity, row, 0);
-            assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());
-            assertEquals(View.VISIBLE, YFAccessActivity.videoCardView.getMainImageView().getVisibility());
+        String[] keys = {"IrnMrd5Salv", "Hl7RunDock1", "CopKtl4Cprs", "PtOrch22xQa"};
+        for (int row = 1; row <= 4; row++) {
+            if (row > 1) {
+                // Focus loss stops the last preview and shows the image.
+                video.getOnPreparedListener().onPrepared(null);
+                focusCard(activity, row, 0);
+                assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());
+                assertEquals(View.VISIBLE, YFAccessActivity.videoCardView.getMainImageView().getVisibility());
+            }
+            String stream = server.baseUrl() + "media/" + keys[row - 1] + "-22.mp4";
+            waitFor(() -> stream.equals(ReflectionHelpers.getField(activity, "youTubeID")));
+            assertNotEquals(ShadowVideoView.START, video.getCurrentVideoState());
             idleFor(5000);
             assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+            assertEquals(stream, video.getVideoURIString());
         }
+
+        // Tubi's "Sundays with Marguerite" has no trailer: it previews nothing.
+        focusCard(activity, 1, 1);
+        idleFor(5000);
+        assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());
 
         // A Pluto card starts no preview and shows the buttons.
         focusCard(activity, 0, 1);

@@ -54,7 +54,11 @@ import in.brivanex.yondoofree.model.PlaylistPopcorn;
 import in.brivanex.yondoofree.model.PlaylistTubi;
 import in.brivanex.yondoofree.model.PlutoResult;
 import in.brivanex.yondoofree.model.PopcornResult;
+import in.brivanex.yondoofree.model.TrailerResult;
 import in.brivanex.yondoofree.model.TubiResult;
+import in.brivanex.yondoofree.network.APIComman;
+
+import java.util.ArrayList;
 
 /**
  * Plays either a channel HLS stream or a YouTube video for one of five result types. The type is
@@ -294,9 +298,9 @@ public class PlaybackFragment extends VideoSupportFragment {
 
         mPlayerGlue.setTitle(plutoResult.getTitle());
         mPlayerGlue.setSubtitle(plutoResult.getOverview());
-        // The Pluto result supplies only the title and subtitle. The stream comes from the YouTube
-        // ID taken from the intent, and the same holds for the other four result types below.
-        youTubeExtractor(mYoutubeID);
+        // The stream comes from the movie's own trailer, and the same holds for the other four
+        // result types below.
+        youTubeExtractor(trailerKey(plutoResult.getId()));
 
     }
 
@@ -308,7 +312,7 @@ public class PlaybackFragment extends VideoSupportFragment {
 
          mPlayerGlue.setTitle(tubiResult.getTitle());
          mPlayerGlue.setSubtitle(tubiResult.getOverview());
-         youTubeExtractor(mYoutubeID);
+         youTubeExtractor(trailerKey(tubiResult.getId()));
 
      }
 
@@ -320,7 +324,7 @@ public class PlaybackFragment extends VideoSupportFragment {
 
          mPlayerGlue.setTitle(crackleResult.getTitle());
          mPlayerGlue.setSubtitle(crackleResult.getOverview());
-         youTubeExtractor(mYoutubeID);
+         youTubeExtractor(trailerKey(crackleResult.getId()));
 
      }
 
@@ -333,7 +337,7 @@ public class PlaybackFragment extends VideoSupportFragment {
 
         mPlayerGlue.setTitle(popcornResult.getTitle());
         mPlayerGlue.setSubtitle(popcornResult.getOverview());
-        youTubeExtractor(mYoutubeID);
+        youTubeExtractor(trailerKey(popcornResult.getId()));
 
 
     }
@@ -347,7 +351,7 @@ public class PlaybackFragment extends VideoSupportFragment {
 
         mPlayerGlue.setTitle(imdbResult.getTitle());
         mPlayerGlue.setSubtitle(imdbResult.getOverview());
-        youTubeExtractor(mYoutubeID);
+        youTubeExtractor(trailerKey(imdbResult.getId()));
 
 
     }
@@ -443,13 +447,23 @@ public class PlaybackFragment extends VideoSupportFragment {
 
 
 
+    /**
+     * The key of the movie's first trailer, as the details screen finds it; null when it has none.
+     */
+    private String trailerKey(Integer movieId) {
+        ArrayList<TrailerResult> trailers = new APIComman().getTrailer(String.valueOf(movieId));
+        return trailers.isEmpty() ? null : trailers.get(0).getKey();
+    }
+
     /*
     * Extract the stream URL of a YouTube video and play it
      */
     private void youTubeExtractor(String mYoutubeID) {
 
-
-        // The ID is appended as is, so a null ID becomes the text "null" in the URL.
+        // A movie without a trailer plays nothing, as when extraction yields no files.
+        if (mYoutubeID == null) {
+            return;
+        }
         String mYoutubeLink = "https://www.youtube.com/watch?v=" + mYoutubeID;
 
 
