@@ -6,8 +6,9 @@
  * Run alone from the project root: java stubs/server/standin/StandInServer.java [port]
  *
  * Data (dir: system property "standin.data", default stubs/server/data): movies.json = TMDB-like movies plus
- * "providers" (rows they appear in), "videos" (trailers) and "credits" (cast, crew); genres.json = the genre
- * list; channels.json = channels (id, title, description, logo file); accounts.json = login accounts.
+ * "providers" (rows they appear in), "videos" (trailers; "itags" limits a trailer's stream formats) and
+ * "credits" (cast, crew); genres.json = the genre list; channels.json = channels (id, title, description,
+ * logo file); accounts.json = login accounts.
  */
 package standin;
 
@@ -267,9 +268,23 @@ public final class StandInServer {
         }
         Map<String, Object> out = new LinkedHashMap<>();
         for (String itag : ITAGS) {
-            out.put(itag, mBaseUrl + "media/" + key + "-" + itag + ".mp4");
+            if (hasItag(key, itag)) {
+                out.put(itag, mBaseUrl + "media/" + key + "-" + itag + ".mp4");
+            }
         }
         sendJson(ex, 200, out);
+    }
+
+    /** A video has the formats its "itags" list names, or every format when it lists none. */
+    private boolean hasItag(String key, String itag) {
+        for (Map<String, Object> movie : mMovies) {
+            for (Map<String, Object> video : maps(movie.get("videos"))) {
+                if (key.equals(video.get("key")) && video.get("itags") != null) {
+                    return list(video.get("itags")).contains(itag);
+                }
+            }
+        }
+        return true;
     }
 
     private void live(HttpExchange ex, String id) throws IOException {

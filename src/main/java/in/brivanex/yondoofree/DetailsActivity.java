@@ -321,7 +321,7 @@ public class DetailsActivity extends MasterActivity {
             // A rating of 7.25 and a date of 2019-06-14 give "7.3  |  2019  |  1h 20m". The
             // runtime is always the fixed text shown.
             movie_info.setText(String.format("%.1f", movieRating) + "  |  " + relDateFormat.format(rDate) + "  |  1h 20m");
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         movie_desc.setText(movieDesc);
@@ -336,61 +336,72 @@ public class DetailsActivity extends MasterActivity {
         btnDWatchTrailer.setOnClickListener(new OneShotClickListener() {
             @Override
             public void onClicked(View v) {
-                // Blocks the UI thread on the network call inside getTrailer. Only the first
-                // result's key is passed on as "YID".
-                ArrayList<TrailerResult> trailer = getTrailer(String.valueOf(movieID));
-                if (trailer.size() > 0) {
-                    if(mSelectedIndex.equalsIgnoreCase("0")) {
-                        Bundle bundle = new Bundle();
-                        bundle.putSerializable("MOVIE", plutoResult);
-                        bundle.putString("YID", trailer.get(0).getKey());
-                        // INDEX is the movie's place in its row's list, where the row's playlist
-                        // starts; MODE is the row number.
-                        bundle.putInt("INDEX", placeInRow(YFAccessFragment.plutoList));
-                        bundle.putInt("MODE", 0);
-                        Intent intent = new Intent(DetailsActivity.this, PlaybackActivity.class);
-                        intent.putExtras(bundle);
-                        startActivity(intent);
-                    } else if(mSelectedIndex.equalsIgnoreCase("1")) {
-                        Bundle bundle = new Bundle();
-                        bundle.putSerializable("MOVIE", tubiResult);
-                        bundle.putString("YID", trailer.get(0).getKey());
-                        bundle.putInt("INDEX", placeInRow(YFAccessFragment.tubiList));
-                        bundle.putInt("MODE", 1);
-                        Intent intent = new Intent(DetailsActivity.this, PlaybackActivity.class);
-                        intent.putExtras(bundle);
-                        startActivity(intent);
-                    } else if(mSelectedIndex.equalsIgnoreCase("2")) {
-                        Bundle bundle = new Bundle();
-                        bundle.putSerializable("MOVIE", crackleResult);
-                        bundle.putString("YID", trailer.get(0).getKey());
-                        bundle.putInt("INDEX", placeInRow(YFAccessFragment.crackleList));
-                        bundle.putInt("MODE", 2);
-                        Intent intent = new Intent(DetailsActivity.this, PlaybackActivity.class);
-                        intent.putExtras(bundle);
-                        startActivity(intent);
-                    } else if(mSelectedIndex.equalsIgnoreCase("3")) {
-                        Bundle bundle = new Bundle();
-                        bundle.putSerializable("MOVIE", popcornResult);
-                        bundle.putString("YID", trailer.get(0).getKey());
-                        bundle.putInt("INDEX", placeInRow(YFAccessFragment.popcornList));
-                        bundle.putInt("MODE", 3);
-                        Intent intent = new Intent(DetailsActivity.this, PlaybackActivity.class);
-                        intent.putExtras(bundle);
-                        startActivity(intent);
-                    } else if(mSelectedIndex.equalsIgnoreCase("4")) {
-                        Bundle bundle = new Bundle();
-                        bundle.putSerializable("MOVIE", imdbResult);
-                        bundle.putString("YID", trailer.get(0).getKey());
-                        bundle.putInt("INDEX", placeInRow(YFAccessFragment.imdbList));
-                        bundle.putInt("MODE", 4);
-                        Intent intent = new Intent(DetailsActivity.this, PlaybackActivity.class);
-                        intent.putExtras(bundle);
-                        startActivity(intent);
+                // The trailer lookup runs on its own thread, so a slow network does not block the
+                // UI thread; its result is handled back on the UI thread. Only the first result's
+                // key is passed on as "YID".
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final ArrayList<TrailerResult> trailer = getTrailer(String.valueOf(movieID));
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (trailer.size() > 0) {
+                                    if(mSelectedIndex.equalsIgnoreCase("0")) {
+                                        Bundle bundle = new Bundle();
+                                        bundle.putSerializable("MOVIE", plutoResult);
+                                        bundle.putString("YID", trailer.get(0).getKey());
+                                        // INDEX is the movie's place in its row's list, where the row's playlist
+                                        // starts; MODE is the row number.
+                                        bundle.putInt("INDEX", placeInRow(YFAccessFragment.plutoList));
+                                        bundle.putInt("MODE", 0);
+                                        Intent intent = new Intent(DetailsActivity.this, PlaybackActivity.class);
+                                        intent.putExtras(bundle);
+                                        startActivity(intent);
+                                    } else if(mSelectedIndex.equalsIgnoreCase("1")) {
+                                        Bundle bundle = new Bundle();
+                                        bundle.putSerializable("MOVIE", tubiResult);
+                                        bundle.putString("YID", trailer.get(0).getKey());
+                                        bundle.putInt("INDEX", placeInRow(YFAccessFragment.tubiList));
+                                        bundle.putInt("MODE", 1);
+                                        Intent intent = new Intent(DetailsActivity.this, PlaybackActivity.class);
+                                        intent.putExtras(bundle);
+                                        startActivity(intent);
+                                    } else if(mSelectedIndex.equalsIgnoreCase("2")) {
+                                        Bundle bundle = new Bundle();
+                                        bundle.putSerializable("MOVIE", crackleResult);
+                                        bundle.putString("YID", trailer.get(0).getKey());
+                                        bundle.putInt("INDEX", placeInRow(YFAccessFragment.crackleList));
+                                        bundle.putInt("MODE", 2);
+                                        Intent intent = new Intent(DetailsActivity.this, PlaybackActivity.class);
+                                        intent.putExtras(bundle);
+                                        startActivity(intent);
+                                    } else if(mSelectedIndex.equalsIgnoreCase("3")) {
+                                        Bundle bundle = new Bundle();
+                                        bundle.putSerializable("MOVIE", popcornResult);
+                                        bundle.putString("YID", trailer.get(0).getKey());
+                                        bundle.putInt("INDEX", placeInRow(YFAccessFragment.popcornList));
+                                        bundle.putInt("MODE", 3);
+                                        Intent intent = new Intent(DetailsActivity.this, PlaybackActivity.class);
+                                        intent.putExtras(bundle);
+                                        startActivity(intent);
+                                    } else if(mSelectedIndex.equalsIgnoreCase("4")) {
+                                        Bundle bundle = new Bundle();
+                                        bundle.putSerializable("MOVIE", imdbResult);
+                                        bundle.putString("YID", trailer.get(0).getKey());
+                                        bundle.putInt("INDEX", placeInRow(YFAccessFragment.imdbList));
+                                        bundle.putInt("MODE", 4);
+                                        Intent intent = new Intent(DetailsActivity.this, PlaybackActivity.class);
+                                        intent.putExtras(bundle);
+                                        startActivity(intent);
+                                    }
+                                } else {
+                                    Toast.makeText(DetailsActivity.this, "Trailer not found.", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        });
                     }
-                } else {
-                    Toast.makeText(DetailsActivity.this, "Trailer not found.", Toast.LENGTH_SHORT).show();
-                }
+                }).start();
             }
         });
 
@@ -404,8 +415,7 @@ public class DetailsActivity extends MasterActivity {
 
     /**
      * Waits 5 seconds, then fetches trailers and plays stream itag 22 in the card view. If there
-     * are no results, trailer.get(0) throws. If format 22 is absent, ytFiles.get(22) is null and
-     * getUrl throws.
+     * are no results, trailer.get(0) throws. If format 22 is absent, nothing plays.
      */
     private void autoPayTrailer() {
         Handler mHandler = new Handler();
@@ -418,7 +428,7 @@ public class DetailsActivity extends MasterActivity {
 
                     @Override
                     public void onExtractionComplete(SparseArray<YtFile> ytFiles, VideoMeta vMeta) {
-                        if (ytFiles != null) {
+                        if (ytFiles != null && ytFiles.get(22) != null) {
                             detailVideoCardView.setVideoUrl(ytFiles.get(22).getUrl());
                             detailVideoCardView.startVideo();
                         }
@@ -445,7 +455,7 @@ public class DetailsActivity extends MasterActivity {
      * error (with a toast) or an IOException, so callers can test size() before get(0).
      */
     public ArrayList<TrailerResult> getTrailer(String movie_id) {
-        // Permits the blocking network call below on the calling (main) thread
+        // Permits the blocking network call below on the calling thread
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -469,7 +479,12 @@ public class DetailsActivity extends MasterActivity {
                 }
             } else {
                 mlist = new ArrayList<>();
-                Toast.makeText(this, "Data Not Found.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(DetailsActivity.this, "Data Not Found.", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -54,9 +54,12 @@ public class SplashActivity extends MasterActivity {
                     e.printStackTrace();
 
                 } finally {
-                    // The finally block routes even when interrupted; LOGIN_PREF equal to 1 goes
-                    // to MainActivity, and missing or any other value goes to LoginActivity.
-                    if (loadPrefs() == 1)
+                    // A splash destroyed before the wait ends (onDestroy interrupts it) routes
+                    // nowhere; otherwise LOGIN_PREF equal to 1 goes to MainActivity, and missing
+                    // or any other value goes to LoginActivity.
+                    if (isDestroyed()) {
+                        // The user has left the splash, so no screen opens.
+                    } else if (loadPrefs() == 1)
                     {
                         Intent i = new Intent();
                         i.setClass(splashScreen, MainActivity.class);
@@ -102,5 +105,6 @@ public class SplashActivity extends MasterActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopService(new Intent(SplashActivity.this, StartupService.class));
+        splashTread.interrupt();
     }
 }

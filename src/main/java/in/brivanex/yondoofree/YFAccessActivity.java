@@ -345,15 +345,15 @@ public class YFAccessActivity extends MasterActivity implements YFAccessFragment
             }
 
             // The release date must match yyyy-MM-dd, and only the year is shown: "2019-07-12"
-            // gives "2019". When parsing fails, content_other keeps the text from the previous
-            // selection.
+            // gives "2019". A missing or malformed date shows the genres alone.
             try {
                 String rel_date = plutoResult.getReleaseDate();
                 Date _date = dateFormat.parse(rel_date);
                 DateFormat date_format = new SimpleDateFormat("yyyy");
                 content_other.setText(buffer.toString() + " | " + date_format.format(_date));
-            } catch (ParseException e) {
+            } catch (ParseException | NullPointerException e) {
                 e.printStackTrace();
+                content_other.setText(buffer.toString());
             }
 
 
@@ -397,8 +397,9 @@ public class YFAccessActivity extends MasterActivity implements YFAccessFragment
                 Date _date = dateFormat.parse(rel_date);
                 DateFormat date_format = new SimpleDateFormat("yyyy");
                 content_other.setText(buffer.toString() + " | " + date_format.format(_date));
-            } catch (ParseException e) {
+            } catch (ParseException | NullPointerException e) {
                 e.printStackTrace();
+                content_other.setText(buffer.toString());
             }
 
 
@@ -437,8 +438,9 @@ public class YFAccessActivity extends MasterActivity implements YFAccessFragment
                 Date _date = dateFormat.parse(rel_date);
                 DateFormat date_format = new SimpleDateFormat("yyyy");
                 content_other.setText(buffer.toString() + " | " + date_format.format(_date));
-            } catch (ParseException e) {
+            } catch (ParseException | NullPointerException e) {
                 e.printStackTrace();
+                content_other.setText(buffer.toString());
             }
 
 
@@ -477,8 +479,9 @@ public class YFAccessActivity extends MasterActivity implements YFAccessFragment
                 Date _date = dateFormat.parse(rel_date);
                 DateFormat date_format = new SimpleDateFormat("yyyy");
                 content_other.setText(buffer.toString() + " | " + date_format.format(_date));
-            } catch (ParseException e) {
+            } catch (ParseException | NullPointerException e) {
                 e.printStackTrace();
+                content_other.setText(buffer.toString());
             }
 
 
@@ -517,8 +520,9 @@ public class YFAccessActivity extends MasterActivity implements YFAccessFragment
                 Date _date = dateFormat.parse(rel_date);
                 DateFormat date_format = new SimpleDateFormat("yyyy");
                 content_other.setText(buffer.toString() + " | " + date_format.format(_date));
-            } catch (ParseException e) {
+            } catch (ParseException | NullPointerException e) {
                 e.printStackTrace();
+                content_other.setText(buffer.toString());
             }
 
 

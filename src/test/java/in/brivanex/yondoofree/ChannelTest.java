@@ -27,6 +27,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -75,6 +76,17 @@ public class ChannelTest extends AppTestBase {
         assertEquals("Session time out.", lastToast());
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void screenLeftBeforeTheAnswerShowsNothing() {
+        ActivityController<ChannelActivity> controller = Robolectric.buildActivity(ChannelActivity.class).setup();
+        idleFor(1000); // the delayed fetch is sent
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000; // any late answer
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(lastToast());
+        assertNull(nextStarted(controller.get()));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import in.brivanex.yondoofree.model.PlutoResult;
 import in.brivanex.yondoofree.network.APIClient;
@@ -40,8 +41,10 @@ public class DetailsTest extends AppTestBase {
         assertEquals("Starring: Mara Velden, Gil Brannock, Oona Pratt", text(details, R.id.movie_cast).trim());
         assertEquals("Crew: Dorian Kess", text(details, R.id.movie_crew).trim());
 
+        // The lookup runs off the UI thread: the click returns before its answer opens playback.
         details.findViewById(R.id.btnDWatchTrailer).performClick();
-        Intent playback = nextStarted(details);
+        assertNull(nextStarted(details));
+        Intent playback = waitForStarted(details);
         assertEquals(PlaybackActivity.class.getName(), playback.getComponent().getClassName());
         assertEquals("Hl7RunDock1", playback.getStringExtra("YID"));
         assertEquals(0, playback.getIntExtra("INDEX", -1));
@@ -57,8 +60,13 @@ public class DetailsTest extends AppTestBase {
         assertEquals("7.3  |  2017  |  1h 20m", text(details, R.id.movie_info));
 
         details.findViewById(R.id.btnDWatchTrailer).performClick();
-        assertEquals("Trailer not found.", lastToast());
+        waitFor(() -> "Trailer not found.".equals(lastToast()));
         assertNull(nextStarted(details));
+
+        // A movie without a release date shows the screen with the info line left as it is.
+        Intent intent = YFAccessTest.clickCard(YFAccessTest.openBrowse(), 1, 1);
+        ReflectionHelpers.setField(intent.getSerializableExtra("MOVIE"), "releaseDate", null);
+        assertEquals("Sundays with Marguerite", text(open(intent), R.id.movie_name));
     }
 
     @Test
@@ -72,7 +80,7 @@ public class DetailsTest extends AppTestBase {
         assertEquals("Data Not Found.", lastToast());
         assertEquals("", text(details, R.id.movie_cast));
         details.findViewById(R.id.btnDWatchTrailer).performClick();
-        assertEquals(3, ShadowToast.shownToastCount());
+        waitFor(() -> ShadowToast.shownToastCount() == 3);
         assertEquals("Trailer not found.", lastToast());
         assertNull(nextStarted(details));
 
@@ -81,6 +89,7 @@ public class DetailsTest extends AppTestBase {
         waitFor(() -> ShadowToast.shownToastCount() == 4);
         assertEquals("Unable to get response from server.", lastToast());
         offline.findViewById(R.id.btnDWatchTrailer).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 5);
         assertEquals("Trailer not found.", lastToast());
         assertNull(nextStarted(offline));
     }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,6 +55,15 @@ public class HomeTest extends AppTestBase {
         assertEquals(YFAccessActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         clickCategory(home, "Live TV");
         assertEquals(LiveTVActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void homeLeftWithinTheFirstSecondOrClosedDoesNotCrash() {
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        left.pause().saveInstanceState(new Bundle()).stop();
+        idleFor(1100);
+        left.destroy();
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
     }
 
     @Test

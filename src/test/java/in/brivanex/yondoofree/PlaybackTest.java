@@ -17,7 +17,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.media.PlaybackBaseControlGlue;
 import androidx.leanback.widget.VerticalGridView;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -97,18 +100,31 @@ public class PlaybackTest extends AppTestBase {
 
     @Test
     public void failedExtractionLeavesTheScreenWithoutMedia() {
-        DetailsActivity details = openDetails(YFAccessTest.openBrowse(), 2, 2);
+        YFAccessActivity browse = YFAccessTest.openBrowse();
+        DetailsActivity details = openDetails(browse, 2, 2);
         details.findViewById(R.id.btnDWatchTrailer).performClick();
+        Intent intent = waitForStarted(details);
         // The trailer lookup asks the app's server: a 404 there finds no trailer, as a failed
         // extraction gives none.
         System.setProperty(APIClient.BASE_URL_PROPERTY, server.baseUrl() + "missing/");
-        PlaybackActivity playback = play(nextStarted(details));
+        PlaybackActivity playback = play(intent);
         long end = System.currentTimeMillis() + 1000; // any late answer
         waitFor(() -> System.currentTimeMillis() > end);
 
         assertEquals(YFAccessFragment.crackleList.get(2).getTitle(), glue(playback).getTitle());
         assertNull(player(playback).getMediaSource());
         assertFalse(playback.isFinishing());
+
+        // "Quiet Ledger" (113) has a trailer without a stream under key 22: it plays nothing either.
+        System.setProperty(APIClient.BASE_URL_PROPERTY, server.baseUrl());
+        int place = YFAccessTest.titles(4).indexOf("Quiet Ledger");
+        DetailsActivity ledger = openDetails(browse, 4, place);
+        ledger.findViewById(R.id.btnDWatchTrailer).performClick();
+        PlaybackActivity noStream = play(waitForStarted(ledger));
+        long later = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertEquals("Quiet Ledger", glue(noStream).getTitle());
+        assertNull(player(noStream).getMediaSource());
     }
 
     @Test
@@ -135,6 +151,14 @@ public class PlaybackTest extends AppTestBase {
         ChannelModel next = (ChannelModel) grid.getAdapter().get(2);
         assertEquals(next.getChannel().getTitle(), glue(playback).getTitle());
         assertEquals(next.getStreamUrl(), uri(playback));
+        // A live stream that falls behind its window is prepared again.
+        idleFor(1000);
+        ExoPlaybackException behind = ExoPlaybackException.createForSource(new BehindLiveWindowException());
+        for (Player.EventListener listener : ReflectionHelpers.<List<Player.EventListener>>getField(player(playback), "mListeners")) {
+            listener.onPlayerError(behind);
+        }
+        assertEquals(Player.STATE_BUFFERING, player(playback).getPlaybackState());
+        assertEquals(next.getStreamUrl(), uri(playback));
     }
 
     private static DetailsActivity openDetails(YFAccessActivity browse, int row, int card) {
@@ -149,7 +173,7 @@ public class PlaybackTest extends AppTestBase {
 
     private static PlaybackActivity watchTrailer(DetailsActivity details) {
         details.findViewById(R.id.btnDWatchTrailer).performClick();
-        PlaybackActivity playback = play(nextStarted(details));
+        PlaybackActivity playback = play(waitForStarted(details));
         waitFor(() -> player(playback).getMediaSource() != null);
         return playback;
     }

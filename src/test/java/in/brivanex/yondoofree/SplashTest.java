@@ -1,7 +1,7 @@
 package in.brivanex.yondoofree;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,9 +12,12 @@ import in.brivanex.yondoofree.comman.StartupService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The splash of a user who has logged in before: it starts the service and goes straight home.
+ * The splash of a user who has logged in before: it starts the service and goes straight home;
+ * a splash left before its wait ends opens nothing.
  */
 public class SplashTest extends AppTestBase {
 
@@ -26,9 +29,15 @@ public class SplashTest extends AppTestBase {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(StartupService.class.getName(), service.getComponent().getClassName());
 
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted(splash)) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue("splash closes", splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), waitForStarted(splash).getComponent().getClassName());
+        waitFor(splash::isFinishing);
+    }
+
+    @Test
+    public void splashLeftBeforeTheWaitEndsOpensNothing() throws InterruptedException {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.pause().stop().destroy();
+        ((Thread) ReflectionHelpers.getField(controller.get(), "splashTread")).join();
+        assertNull(nextStarted(controller.get()));
     }
 }

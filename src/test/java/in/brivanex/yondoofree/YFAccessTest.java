@@ -21,6 +21,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
@@ -113,6 +114,11 @@ public class YFAccessTest extends AppTestBase {
         assertEquals("Three generations of a farming family spend one last harvest together on land they are about to lose.",
                 text(activity, R.id.content_info));
         assertEquals("Drama, Family  | 2016", text(activity, R.id.content_other));
+        // A movie without a release date shows its genres alone.
+        ReflectionHelpers.setField(((ListRow) YFAccessFragment.mRowsAdapter.get(0)).getAdapter().get(2), "releaseDate", null);
+        rows(activity).setSelectedPosition(0, false, new ListRowPresenter.SelectItemViewHolderTask(2));
+        idleFor(100);
+        assertEquals("Comedy, Family ", text(activity, R.id.content_other));
 
         clickLabel(activity, 0, R.id.action);
         assertEquals(Arrays.asList("Harbor Lights Run", "Falconer's Gambit"), titles(0));
@@ -154,11 +160,23 @@ public class YFAccessTest extends AppTestBase {
                 .noneMatch(f -> f instanceof SpinnerFragment));
 
         System.setProperty(APIClient.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
-        Robolectric.buildActivity(YFAccessActivity.class).setup();
+        YFAccessActivity offline = Robolectric.buildActivity(YFAccessActivity.class).setup().get();
         idleFor(1000);
         waitFor(() -> ShadowToast.shownToastCount() == 4);
         assertEquals("Unable to get response from server.", lastToast());
         assertEquals(0, YFAccessFragment.mRowsAdapter.size());
+        assertTrue(offline.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof SpinnerFragment));
+    }
+
+    @Test
+    public void screenLeftBeforeTheAnswersShowsNothing() {
+        ActivityController<YFAccessActivity> controller = Robolectric.buildActivity(YFAccessActivity.class).setup();
+        idleFor(1000); // the delayed loads are sent
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000; // any late answer
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -58,6 +58,7 @@ public class ChannelFragment extends VerticalGridSupportFragment {
 
     private final int ZOOM_FACTOR = 3;
     private final Handler mHandler = new Handler();
+    private Call<String> channelCall;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,8 +72,8 @@ public class ChannelFragment extends VerticalGridSupportFragment {
         setupAdapter();
 
         // The fetch is delayed by TIMER_DELAY (one second). onDestroy clears mHandler so the fetch
-        // cannot fire after the fragment is gone; the entrance transition uses a separate Handler
-        // that is not cleared.
+        // cannot fire after the fragment is gone, and cancels a fetch still pending; the entrance
+        // transition uses a separate Handler that is not cleared.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -138,7 +139,7 @@ public class ChannelFragment extends VerticalGridSupportFragment {
 
     private void getChannels() {
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<String> channelCall = apiInterface.getChannels(loadToken());
+        channelCall = apiInterface.getChannels(loadToken());
         channelCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -166,6 +167,10 @@ public class ChannelFragment extends VerticalGridSupportFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                // onDestroy cancelled the request: the screen is gone, so nothing is shown.
+                if (call.isCanceled()) {
+                    return;
+                }
                 getFragmentManager().beginTransaction().remove(mSpinnerFragment).commit();
                 Toast.makeText(getActivity(), "Unable to get response from server.", Toast.LENGTH_SHORT).show();
             }
@@ -186,5 +191,8 @@ public class ChannelFragment extends VerticalGridSupportFragment {
     public void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
+        if (channelCall != null) {
+            channelCall.cancel();
+        }
     }
 }

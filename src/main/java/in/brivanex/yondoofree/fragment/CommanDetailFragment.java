@@ -37,6 +37,7 @@ import in.brivanex.yondoofree.detail.ColorFilterTransformation;
 import in.brivanex.yondoofree.detail.CustomFullWidthDetailsOverviewRowPresenter;
 import in.brivanex.yondoofree.detail.MovieDetailsOverviewLogoPresenter;
 import in.brivanex.yondoofree.detail.SimpleBackgroundManager;
+import in.brivanex.yondoofree.model.StaticModel;
 import in.brivanex.yondoofree.network.APIInterface;
 import in.brivanex.yondoofree.presenter.DetailMoviePresenter;
 
@@ -143,9 +144,8 @@ public class CommanDetailFragment extends DetailsSupportFragment {
         mFullWidthMovieDetailsPresenter.setOnActionClickedListener(new OnActionClickedListener() {
             @Override
             public void onActionClicked(Action action) {
-                // Only ACTION_PLAY shows a toast; the action actually added to the row has id
-                // ACTION_WATCH, so clicking it does nothing here.
-                if (action.getId() == ACTION_PLAY) {
+                // The action added to the row has id ACTION_WATCH; clicking it shows a toast.
+                if (action.getId() == ACTION_WATCH) {
                     Toast.makeText(getActivity(), "Coming soon", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -187,8 +187,7 @@ public class CommanDetailFragment extends DetailsSupportFragment {
 
         actionAdapter.add(mActionWatch);
 
-        // mDetailsOverviewRow is never assigned in this class, so it is null at this point unless
-        // it is set somewhere else first.
+        mDetailsOverviewRow = new DetailsOverviewRow(new StaticModel());
         mDetailsOverviewRow.setActionsAdapter(actionAdapter);
         mAdapter.add(mDetailsOverviewRow);
 

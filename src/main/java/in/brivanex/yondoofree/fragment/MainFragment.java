@@ -70,7 +70,9 @@ public class MainFragment extends VerticalGridSupportFragment implements MainAct
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getFragmentManager().beginTransaction().remove(mSpinnerFragment).commit();
+                // The spinner's removal need not survive a saved state, so it may run after the
+                // user has left the screen.
+                getFragmentManager().beginTransaction().remove(mSpinnerFragment).commitAllowingStateLoss();
                 loadData();
             }
         }, 1000);
@@ -201,7 +203,7 @@ public class MainFragment extends VerticalGridSupportFragment implements MainAct
         // fragment is destroyed.
         mHandler.removeCallbacksAndMessages(null);
         // Removes the spinner again even though the delayed runnable may already have removed it;
-        // running this during or after state save can throw IllegalStateException.
-        getFragmentManager().beginTransaction().remove(mSpinnerFragment).commit();
+        // this runs after state save, so the removal is allowed to be lost.
+        getFragmentManager().beginTransaction().remove(mSpinnerFragment).commitAllowingStateLoss();
     }
 }

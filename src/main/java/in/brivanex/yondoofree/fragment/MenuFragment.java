@@ -46,15 +46,15 @@ public class MenuFragment extends BrowseSupportFragment {
         //Disabled the Header
         setHeadersState(BrowseSupportFragment.HEADERS_DISABLED);
 
-        // The entrance transition is started first, and prepareEntranceTransition runs 100 ms
+        // The entrance transition is prepared first, and startEntranceTransition runs 100 ms
         // later from a separate Handler on the main thread.
-        startEntranceTransition();
+        prepareEntranceTransition();
 
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                prepareEntranceTransition();
+                startEntranceTransition();
             }
         }, 100);
 
@@ -69,7 +69,8 @@ public class MenuFragment extends BrowseSupportFragment {
         mRowsAdapter = new ArrayObjectAdapter(new CustomListRowPresenter(getActivity()));
         setAdapter(mRowsAdapter);
 
-        // The menu row is added one second after the activity is created, not straight away.
+        // The menu row is added one second after the activity is created, not straight away;
+        // onDestroy removes the load if the fragment goes first.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -140,6 +141,9 @@ public class MenuFragment extends BrowseSupportFragment {
 
     }
 
-
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -90,6 +90,7 @@ public class PlaybackFragment extends VideoSupportFragment {
     private int mIndex;
     private String mYoutubeID;
     private int mMode;
+    private MediaSource mMediaSource;
 
     private DataSource.Factory dataSourceFactory;
 
@@ -399,12 +400,12 @@ public class PlaybackFragment extends VideoSupportFragment {
 
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                // Check for a BehindLiveWindowException; the result is not acted upon
+                // A live stream that fell behind its window is prepared again at the live edge
                 if (error instanceof ExoPlaybackException
                         && error.getCause() instanceof BehindLiveWindowException) {
-                    // The check result is discarded, so playback is not restarted after this
-                    // error.
-                    isBehindLiveWindow(error);
+                    if (isBehindLiveWindow(error)) {
+                        mPlayer.prepare(mMediaSource, true, false);
+                    }
                 }
             }
 
@@ -471,10 +472,10 @@ public class PlaybackFragment extends VideoSupportFragment {
         YouTubeExtractor mExtractor = new YouTubeExtractor(getActivity()) {
             @Override
             public void onExtractionComplete(SparseArray<YtFile> ytFiles, VideoMeta vMeta) {
-                // Nothing is played when extraction yields no files, and the screen then stays
-                // without media.
-                if (ytFiles != null) {
-                    int itag = 22;
+                // Nothing is played when extraction yields no files, or none under key 22, and the
+                // screen then stays without media.
+                int itag = 22;
+                if (ytFiles != null && ytFiles.get(itag) != null) {
                     // Only the entry stored under key 22 is used. No other format is tried.
                     String downloadUrl = ytFiles.get(itag).getUrl();
 
@@ -518,7 +519,8 @@ public class PlaybackFragment extends VideoSupportFragment {
                 new HlsMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(mediaSourceUri);
         // Both reset flags are true, so the position and the previous playlist state are cleared
-        // for each new stream.
+        // for each new stream. The source is kept for preparing it again after an error.
+        mMediaSource = mediaSource;
         mPlayer.prepare(mediaSource, true, true);
     }
 

@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 
 import in.brivanex.yondoofree.DetailsActivity;
 import in.brivanex.yondoofree.R;
+import in.brivanex.yondoofree.YFAccessActivity;
 import in.brivanex.yondoofree.model.CrackleModel;
 import in.brivanex.yondoofree.model.CrackleResult;
 import in.brivanex.yondoofree.model.GenreModel;
@@ -99,6 +100,8 @@ public class YFAccessFragment extends RowsSupportFragment {
     private ArrayList<StaticModel> singleItem = new ArrayList<>();
 
     private String youTubeID = "";
+    // Every request sent, so onDestroy can cancel those still pending.
+    private final ArrayList<Call<String>> mCalls = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -114,7 +117,7 @@ public class YFAccessFragment extends RowsSupportFragment {
         }
 
         // The spinner is added to home_container while the rows load. It is removed by the first
-        // response to arrive.
+        // response to arrive, or by a failed genre or Pluto request.
         mSpinnerFragment = new SpinnerFragment();
         getFragmentManager().beginTransaction().add(R.id.home_container, mSpinnerFragment).commit();
     }
@@ -187,6 +190,7 @@ public class YFAccessFragment extends RowsSupportFragment {
     private void getGenre() {
         apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<String> movieCall = apiInterface.getGenre();
+        mCalls.add(movieCall);
         movieCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -207,6 +211,10 @@ public class YFAccessFragment extends RowsSupportFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                getFragmentManager().beginTransaction().remove(mSpinnerFragment).commit();
                 Toast.makeText(getActivity(), "Unable to get response from server.", Toast.LENGTH_SHORT).show();
             }
         });
@@ -215,6 +223,7 @@ public class YFAccessFragment extends RowsSupportFragment {
     private void getPluto() {
         apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<String> movieCall = apiInterface.getPluto();
+        mCalls.add(movieCall);
         movieCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -273,6 +282,10 @@ public class YFAccessFragment extends RowsSupportFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                getFragmentManager().beginTransaction().remove(mSpinnerFragment).commit();
                 Toast.makeText(getActivity(), "Unable to get response from server.", Toast.LENGTH_SHORT).show();
             }
         });
@@ -281,6 +294,7 @@ public class YFAccessFragment extends RowsSupportFragment {
     private void getTubi() {
         apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<String> movieCall = apiInterface.getTubi();
+        mCalls.add(movieCall);
         movieCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -320,6 +334,9 @@ public class YFAccessFragment extends RowsSupportFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Unable to get response from server.", Toast.LENGTH_SHORT).show();
             }
         });
@@ -328,6 +345,7 @@ public class YFAccessFragment extends RowsSupportFragment {
     private void getCrackle() {
         apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<String> movieCall = apiInterface.getCrackle();
+        mCalls.add(movieCall);
         movieCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -367,6 +385,9 @@ public class YFAccessFragment extends RowsSupportFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Unable to get response from server.", Toast.LENGTH_SHORT).show();
             }
         });
@@ -375,6 +396,7 @@ public class YFAccessFragment extends RowsSupportFragment {
     private void getPopcorn() {
         apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<String> movieCall = apiInterface.getPopcorn();
+        mCalls.add(movieCall);
         movieCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -414,6 +436,9 @@ public class YFAccessFragment extends RowsSupportFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Unable to get response from server.", Toast.LENGTH_SHORT).show();
             }
         });
@@ -422,6 +447,7 @@ public class YFAccessFragment extends RowsSupportFragment {
     private void getIMDB() {
         apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<String> movieCall = apiInterface.getIMDB();
+        mCalls.add(movieCall);
         movieCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -459,6 +485,9 @@ public class YFAccessFragment extends RowsSupportFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Unable to get response from server.", Toast.LENGTH_SHORT).show();
             }
         });
@@ -530,11 +559,11 @@ public class YFAccessFragment extends RowsSupportFragment {
     /**
      * This assumes available() reports the whole stream, which holds for the raw resource read
      * here. A single read fills the buffer, and the bytes are decoded with the platform default
-     * charset. It returns null on an I/O error, so the Gson parse that follows gets null instead
-     * of text.
+     * charset. The stream is closed either way. It returns null on an I/O error, so the Gson parse
+     * that follows gets null instead of text.
      */
     public static String inputStreamToString(InputStream inputStream) {
-        try {
+        try (InputStream stream = inputStream) {
             byte[] bytes = new byte[inputStream.available()];
             inputStream.read(bytes, 0, bytes.length);
             String json = new String(bytes);
@@ -550,25 +579,29 @@ public class YFAccessFragment extends RowsSupportFragment {
         // Passing null drops every pending runnable and message on this handler, including the
         // delayed start of the loads.
         mHandler.removeCallbacksAndMessages(null);
+        // A cancelled request ends in onFailure, which returns at once for it.
+        for (Call<String> call : mCalls) {
+            call.cancel();
+        }
     }
 
     private String youTubeExtractor(String mov_id) {
+        youTubeID = "";
         APIComman comman = new APIComman();
 
         ArrayList<TrailerResult> trailerList = comman.getTrailer(mov_id);
 
-        // An empty trailer list skips extraction and returns the current youTubeID, which is ""
-        // until some earlier extraction has set it.
+        // It returns "", never an earlier movie's URL. Extraction runs asynchronously, so its
+        // callback hands this trailer's stream to the host's preview card when it completes.
         if(trailerList.size() > 0) {
-            // Extraction runs asynchronously. The return below happens before onExtractionComplete
-            // runs, so this call returns the URL from an earlier completed extraction, or "", not
-            // the one started here.
             new YouTubeExtractor(getActivity()) {
                 @Override
                 public void onExtractionComplete(SparseArray<YtFile> ytFiles, VideoMeta vMeta) {
                     // Format 22 may be absent or extraction may have failed
-                    if (ytFiles != null && ytFiles.get(22) != null && ytFiles.get(22).getUrl() != null)
+                    if (ytFiles != null && ytFiles.get(22) != null && ytFiles.get(22).getUrl() != null) {
                         youTubeID = ytFiles.get(22).getUrl();
+                        YFAccessActivity.videoCardView.setVideoUrl(youTubeID);
+                    }
                 }
             }.extract("https://www.youtube.com/watch?v="+ trailerList.get(0).getKey(), true, false);
 
