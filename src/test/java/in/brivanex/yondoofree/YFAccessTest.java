@@ -197,8 +197,13 @@ public class YFAccessTest extends AppTestBase {
         idleFor(5000);
         assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());
 
-        // A Pluto card starts no preview and shows the buttons.
+        // A Pluto card starts no preview and shows the buttons, nor do the cards passed on the way
+        // within their delay, though the Pluto card's trailer is ready.
+        for (int row = 4; row >= 1; row--) {
+            focusCard(activity, row, 0);
+        }
         focusCard(activity, 0, 1);
+        waitFor(() -> (server.baseUrl() + "media/PtOrch22xQa-22.mp4").equals(ReflectionHelpers.getField(activity, "youTubeID")));
         idleFor(5000);
         assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());
         assertEquals(View.VISIBLE, activity.content_button.getVisibility());

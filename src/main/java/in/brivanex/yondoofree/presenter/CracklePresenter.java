@@ -36,11 +36,12 @@ public class CracklePresenter extends Presenter {
     private static final String TAG = PlutoPresenter.class.getSimpleName();
 
     /**
-     * Static, so every instance shares the activity passed to the most recent constructor call;
-     * cards and Glide requests use that one.
+     * Per instance, so cards and Glide requests use the activity this presenter was built with.
      */
-    private static FragmentActivity mContext = null;
+    private FragmentActivity mContext = null;
     private String smallImage = "https://image.tmdb.org/t/p/w780/";
+    /** Posts the delayed preview start, so a card losing focus can cancel it. */
+    private Handler mHandler = new Handler();
 
     public CracklePresenter(FragmentActivity mParent) {
         mContext = mParent;
@@ -89,10 +90,7 @@ public class CracklePresenter extends Presenter {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     ((ViewHolder) viewHolder).movieFocus.setVisibility(View.VISIBLE);
-                    // A new Handler is made on each focus gain, and nothing cancels the posted
-                    // runnable. If focus leaves within 5 seconds, stopVideo runs first and
-                    // startVideo still fires afterwards.
-                    Handler mHandler = new Handler();
+                    // Starts the preview 5 seconds after focus; losing focus first cancels it.
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -102,7 +100,9 @@ public class CracklePresenter extends Presenter {
 
                 } else {
                     ((ViewHolder) viewHolder).movieFocus.setVisibility(View.GONE);
-                    // Losing focus stops the shared preview at once, whatever card started it.
+                    // Losing focus cancels the pending start and stops the shared preview at once,
+                    // whatever card started it.
+                    mHandler.removeCallbacksAndMessages(null);
                     YFAccessActivity.videoCardView.stopVideo();
 
                 }
@@ -178,7 +178,7 @@ public class CracklePresenter extends Presenter {
             movieFocus = view.findViewById(R.id.movieFocus);
             movieGradient = view.findViewById(R.id.movieGradient);
             DisplayMetrics metrics = new DisplayMetrics();
-            // The screen size is read from the shared static activity each time a holder is built.
+            // The screen size is read from the presenter's activity each time a holder is built.
             mContext.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int height = metrics.heightPixels;
             int width = metrics.widthPixels;

@@ -30,9 +30,9 @@ public class CrewPresenter extends Presenter {
     private static final String TAG = CrewPresenter.class.getSimpleName();
 
     /**
-     * Static, so the latest constructor call sets the activity that all instances use.
+     * Per instance, so each presenter uses the activity its constructor was given.
      */
-    private static FragmentActivity mContext = null;
+    private FragmentActivity mContext = null;
     private String smallImage = "https://image.tmdb.org/t/p/w780/";
 
     public CrewPresenter(FragmentActivity mParent) {

@@ -35,16 +35,18 @@ public class IMDBPresenter extends Presenter {
 
     private static final String TAG = PlutoPresenter.class.getSimpleName();
     private String smallImage = "https://image.tmdb.org/t/p/w780/";
+    /** Posts the delayed preview start, so a card losing focus can cancel it. */
+    private Handler mHandler = new Handler();
 
     /**
-     * Static, so every instance shares the activity passed to the most recent constructor call.
+     * Per instance: the activity passed to this presenter's constructor.
      */
-    private static FragmentActivity mContext;
+    private FragmentActivity mContext;
 
 
 
     public IMDBPresenter(FragmentActivity mContext) {
-        IMDBPresenter.mContext = mContext;
+        this.mContext = mContext;
     }
 
 
@@ -156,10 +158,8 @@ public class IMDBPresenter extends Presenter {
                 if (hasFocus) {
                     holder.movieFocus.setVisibility(View.VISIBLE);
 
-                    // Each focus gain posts its own 5 second start; losing focus stops the video
-                    // but does not cancel posts already queued, so a quick focus change can still
-                    // start it later.
-                    Handler mHandler = new Handler();
+                    // Each focus gain posts its own 5 second start; losing focus cancels it and
+                    // stops the video, so a quick focus change starts nothing later.
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -168,6 +168,7 @@ public class IMDBPresenter extends Presenter {
                     }, 5000L);
                 } else {
                     holder.movieFocus.setVisibility(View.GONE);
+                    mHandler.removeCallbacksAndMessages(null);
                     YFAccessActivity.videoCardView.stopVideo();
                 }
             }

@@ -22,13 +22,13 @@ public class MenuPresenter extends Presenter {
     private String smallImage = "https://image.tmdb.org/t/p/w780/";
 
     /**
-     * Static, so the last constructed presenter's activity is used by all instances.
+     * Per instance, so each presenter uses the activity it was constructed with.
      */
-    private static FragmentActivity mContext;
+    private FragmentActivity mContext;
 
 
     public MenuPresenter(FragmentActivity mContext) {
-        MenuPresenter.mContext = mContext;
+        this.mContext = mContext;
     }
 
 

@@ -34,13 +34,13 @@ public class PlutoPresenter  extends Presenter {
   private String smallImage = "https://image.tmdb.org/t/p/w780/";
 
     /**
-     * Shared across instances; each new presenter replaces the activity used by all of them.
+     * Per instance; each presenter uses the activity it was constructed with.
      */
-    private static FragmentActivity mContext;
+    private FragmentActivity mContext;
 
 
     public PlutoPresenter(FragmentActivity mContext) {
-        PlutoPresenter.mContext = mContext;
+        this.mContext = mContext;
     }
 
 

@@ -35,16 +35,18 @@ public class PopcornPresenter extends Presenter {
 
     private static final String TAG = PlutoPresenter.class.getSimpleName();
     private String smallImage = "https://image.tmdb.org/t/p/w780/";
+    /** Posts the delayed preview start, so a card losing focus can cancel it. */
+    private Handler mHandler = new Handler();
 
     /**
-     * Static field, overwritten by every new presenter instance.
+     * Instance field, set by this presenter's constructor.
      */
-    private static FragmentActivity mContext;
+    private FragmentActivity mContext;
 
 
 
     public PopcornPresenter(FragmentActivity mContext) {
-        PopcornPresenter.mContext = mContext;
+        this.mContext = mContext;
     }
 
 
@@ -147,10 +149,8 @@ public class PopcornPresenter extends Presenter {
                 if (hasFocus) {
                     holder.movieFocus.setVisibility(View.VISIBLE);
 
-                    // Each focus gain queues another start; stopVideo on focus loss does not
-                    // remove pending starts, so fast navigation can start playback after focus has
-                    // moved.
-                    Handler mHandler = new Handler();
+                    // Each focus gain queues a start; focus loss removes it before stopVideo, so
+                    // fast navigation starts no playback after focus has moved.
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -159,6 +159,7 @@ public class PopcornPresenter extends Presenter {
                     }, 5000L);
                 } else {
                     holder.movieFocus.setVisibility(View.GONE);
+                    mHandler.removeCallbacksAndMessages(null);
                     YFAccessActivity.videoCardView.stopVideo();
                 }
             }

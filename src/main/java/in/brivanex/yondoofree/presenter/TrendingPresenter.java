@@ -34,10 +34,10 @@ import java.util.ArrayList;
 public class TrendingPresenter extends Presenter {
     private static final String TAG = TrendingPresenter.class.getSimpleName();
     /**
-     * Static, so every instance of this presenter uses the activity passed to the most recently
-     * constructed one, including ViewHolders created later.
+     * Per instance, so this presenter and its ViewHolders use the activity passed to its own
+     * constructor.
      */
-    private static FragmentActivity mContext;
+    private FragmentActivity mContext;
     private String smallImage = "https://image.tmdb.org/t/p/w780/";
     private ArrayList<TrailerResult> firstTrailer = new ArrayList<>();
 

@@ -32,11 +32,12 @@ import in.brivanex.yondoofree.model.TubiResult;
 public class TubiPresenter extends Presenter {
     private static final String TAG = PlutoPresenter.class.getSimpleName();
     /**
-     * Static, so all instances and their ViewHolders use the activity from the last constructor
-     * call.
+     * Per instance, so each presenter and its ViewHolders use the activity it was constructed with.
      */
-    private static FragmentActivity mContext;
+    private FragmentActivity mContext;
     private String smallImage = "https://image.tmdb.org/t/p/w780/";
+    /** Posts the delayed preview start, so a card losing focus can cancel it. */
+    private Handler mHandler = new Handler();
 
     public TubiPresenter(FragmentActivity ctx) {
         mContext = ctx;
@@ -101,10 +102,8 @@ public class TubiPresenter extends Presenter {
             public void onFocusChange(View v, boolean selected) {
                 if (selected) {
                     ((ViewHolder) viewHolder).movieFocus.setVisibility(View.VISIBLE);
-                    // Each focus gain posts its own runnable, and losing focus does not cancel it.
-                    // So the video starts 5000 ms after any focus, even if focus has since moved
-                    // away, and stopVideo may run before that start.
-                    Handler mHandler = new Handler();
+                    // Each focus gain posts its own runnable, and losing focus cancels it. So the
+                    // video starts 5000 ms after focus only if focus has stayed on the card.
 
                     // Start the preview video after a delay
                     mHandler.postDelayed(new Runnable() {
@@ -117,6 +116,7 @@ public class TubiPresenter extends Presenter {
 
                 } else {
                     ((ViewHolder) viewHolder).movieFocus.setVisibility(View.GONE);
+                    mHandler.removeCallbacksAndMessages(null);
                     YFAccessActivity.videoCardView.stopVideo();
 
                 }
@@ -212,8 +212,7 @@ public class TubiPresenter extends Presenter {
             movieGradient = (View) view.findViewById(R.id.movieGradient);
 
 
-            // Metrics are read from the shared static activity, so sizing follows whichever
-            // activity constructed the presenter last.
+            // Metrics are read from the presenter's own activity.
             DisplayMetrics displayMetrics = new DisplayMetrics();
             mContext.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int displayHeight = displayMetrics.heightPixels;
