@@ -30,8 +30,9 @@ public class ActionWidgetAdapter extends RecyclerView.Adapter {
     private YFAccessActivity yfAccessActivity;
 
     /**
-     * yfAccessActivity is set only after the delegated constructor has already called setAdapter,
-     * and onBindViewHolder needs it; the other constructor leaves it null.
+     * yfAccessActivity is set only after the delegated constructor has already called setAdapter;
+     * the other constructor leaves it null, so binding takes colours and fonts from the grid's
+     * context instead.
      */
     public ActionWidgetAdapter(YFAccessActivity yfAccessActivity, HorizontalGridView inputHorizontalGridView) {
         this(inputHorizontalGridView, new ArrayList<ActionModel>());
@@ -108,9 +109,9 @@ public class ActionWidgetAdapter extends RecyclerView.Adapter {
         // Initial colour follows isSelected, but focus changes later overwrite it with white or
         // mid-gray whatever the selection.
         if(action.isSelected()){
-            ((ViewHolder) baseHolder).actionButton.setTextColor(yfAccessActivity.getResources().getColor(R.color.colorWhite));
+            ((ViewHolder) baseHolder).actionButton.setTextColor(mHorizontalGridView.getContext().getResources().getColor(R.color.colorWhite));
         }else{
-            ((ViewHolder) baseHolder).actionButton.setTextColor(yfAccessActivity.getResources().getColor(R.color.colorMidGray));
+            ((ViewHolder) baseHolder).actionButton.setTextColor(mHorizontalGridView.getContext().getResources().getColor(R.color.colorMidGray));
         }
         ((ViewHolder) baseHolder).actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,13 +146,13 @@ public class ActionWidgetAdapter extends RecyclerView.Adapter {
 
     //GOTHIC.TTF
     public Typeface getFont() {
-        // Loads the asset on every bind; it needs yfAccessActivity set.
-        return Typeface.createFromAsset(yfAccessActivity.getAssets(), "GOTHIC.TTF");
+        // Loads the asset on every bind, from the grid's context.
+        return Typeface.createFromAsset(mHorizontalGridView.getContext().getAssets(), "GOTHIC.TTF");
     }
 
     //GOTHICB.TTF
     public Typeface getFontBold() {
-        return Typeface.createFromAsset(yfAccessActivity.getAssets(), "GOTHICB.TTF");
+        return Typeface.createFromAsset(mHorizontalGridView.getContext().getAssets(), "GOTHICB.TTF");
     }
 
         @Override

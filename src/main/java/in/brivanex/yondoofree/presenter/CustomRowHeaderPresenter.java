@@ -31,12 +31,12 @@ public class CustomRowHeaderPresenter extends RowHeaderPresenter {
     private int mSelectedAction = 0;
 
     /**
-     * Static fields keep only the views of the last bound header. Other code reading them sees
+     * These fields keep only the views of the last bound header. Other code reading them sees
      * just that row.
      */
-    public static TextView all, action, comedy, drama, family, headerTitle;
+    public TextView all, action, comedy, drama, family, headerTitle;
     private ImageView separator;
-    public static HorizontalGridView horizontalGridView;
+    public HorizontalGridView horizontalGridView;
     private float mUnselectedAlpha;
     private ActionGenreWidgetAdapter actionGenreWidgetAdapter;
     private OnHeaderRowListener mCallback;
@@ -91,7 +91,7 @@ public class CustomRowHeaderPresenter extends RowHeaderPresenter {
         View view = viewHolder.view;
 
         // Only layouts that contain the genre grid get an adapter. Each bind builds a new adapter
-        // and replaces the shared static reference.
+        // and replaces the shared field.
         horizontalGridView = (HorizontalGridView) view.findViewById(R.id.widget_grid_view_genre);
         if (horizontalGridView != null) {
             actionGenreWidgetAdapter = new ActionGenreWidgetAdapter(mCtx, horizontalGridView);
@@ -102,9 +102,9 @@ public class CustomRowHeaderPresenter extends RowHeaderPresenter {
             horizontalGridView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Sends the position last reported by the selection listener. This is shared
-                    // across all headers and is 0 until any selection happens.
-                    mCallback.onItemClick(headerItem.getName(), mSelectedAction);
+                    // Sends the clicked grid's own selected position, whatever other headers'
+                    // grids have selected.
+                    mCallback.onItemClick(headerItem.getName(), ((HorizontalGridView) v).getSelectedPosition());
                 }
             });
         }
@@ -168,8 +168,8 @@ public class CustomRowHeaderPresenter extends RowHeaderPresenter {
                 @Override
                 public void onChildViewHolderSelected(RecyclerView parent,
                                                       RecyclerView.ViewHolder view, int position, int subposition) {
-                    // One field for the whole presenter, so selecting in any header's grid changes
-                    // what every grid click reports.
+                    // One field for the whole presenter, set by any header's grid; grid clicks
+                    // report their own grid's selection instead.
                     mSelectedAction = position;
                 }
             };
