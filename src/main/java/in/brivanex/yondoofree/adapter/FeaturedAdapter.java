@@ -7,7 +7,6 @@ import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.StrictMode;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -77,10 +76,10 @@ public class FeaturedAdapter extends PagerAdapter {
 
         int height = metrics.heightPixels;
         int width = metrics.widthPixels;
-        // Integer division runs before the multiply, so the size is truncated to whole hundredths:
-        // a 1080 px height gives 10 * 55 = 550, not 594, and Math.round has nothing left to round.
-        imageHeight = Math.round((height / 100) * 55);
-        imageWidth = Math.round((width / 100) * 55);
+        // Float division keeps the fraction: a 1080 px height gives 10.8 * 55 = 594, which
+        // Math.round rounds to the nearest pixel.
+        imageHeight = Math.round((height / 100f) * 55);
+        imageWidth = Math.round((width / 100f) * 55);
     }
 
     @Override
@@ -141,23 +140,36 @@ public class FeaturedAdapter extends PagerAdapter {
         btnWatchNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getTrailer runs the request on the calling thread, so this click waits for the
-                // network round trip before anything happens.
-                ArrayList<TrailerResult> ytTrailer = getTrailer(String.valueOf(crackleResult.getId()));
-                // Only the first trailer returned is played.
-                if (ytTrailer.size() > 0) {
-                    try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("https://www.youtube.com/watch?v=" + ytTrailer.get(0).getKey()));
-                        intent.putExtra("force_fullscreen", true);
-                        intent.putExtra("finish_on_ended", true);
-                        mCtx.startActivity(intent);
-                    } catch (ActivityNotFoundException ex) {
-                        Toast.makeText(mCtx, "Sorry! not found youtube player.", Toast.LENGTH_LONG).show();
+                // getTrailer runs the request on the calling thread, so it runs on a background
+                // thread and the result is handled back on the UI thread.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final ArrayList<TrailerResult> ytTrailer = getTrailer(String.valueOf(crackleResult.getId()));
+                        mCtx.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Only the first trailer returned is played; null means the
+                                // request itself failed.
+                                if (ytTrailer == null) {
+                                    Toast.makeText(mCtx, "Unable to get response from server.", Toast.LENGTH_SHORT).show();
+                                } else if (ytTrailer.size() > 0) {
+                                    try {
+                                        Intent intent = new Intent(Intent.ACTION_VIEW,
+                                                Uri.parse("https://www.youtube.com/watch?v=" + ytTrailer.get(0).getKey()));
+                                        intent.putExtra("force_fullscreen", true);
+                                        intent.putExtra("finish_on_ended", true);
+                                        mCtx.startActivity(intent);
+                                    } catch (ActivityNotFoundException ex) {
+                                        Toast.makeText(mCtx, "Sorry! not found youtube player.", Toast.LENGTH_LONG).show();
+                                    }
+                                } else {
+                                    Toast.makeText(mCtx, "Trailer not found.", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        });
                     }
-                } else {
-                    Toast.makeText(mCtx, "Trailer not found.", Toast.LENGTH_SHORT).show();
-                }
+                }).start();
             }
         });
 
@@ -215,7 +227,7 @@ public class FeaturedAdapter extends PagerAdapter {
             stringBuilder.deleteCharAt(stringBuilder.lastIndexOf(","));
         }
 
-        content_other.setText(stringBuilder.toString() + " | " + "2020");
+        content_other.setText(stringBuilder.toString() + " | " + crackleResult.getReleaseDate().split("-")[0]);
 
         container.addView(layout);
 
@@ -247,15 +259,10 @@ public class FeaturedAdapter extends PagerAdapter {
     }
 
     /**
-     * Runs synchronously on the caller's thread; returns an empty list on an unsuccessful response
-     * or an IOException, never null.
+     * Runs synchronously on the caller's thread, which must not be the UI thread; returns an
+     * empty list on an unsuccessful response, and null on an IOException.
      */
     public ArrayList<TrailerResult> getTrailer(String movie_id) {
-
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        // Lifts StrictMode for the whole calling thread, not just this request, so later network
-        // calls on that thread are no longer flagged.
-        StrictMode.setThreadPolicy(policy);
 
         ArrayList<TrailerResult> trailerResultArrayList = new ArrayList<>();
 
@@ -275,10 +282,16 @@ public class FeaturedAdapter extends PagerAdapter {
                 }
             } else {
                 trailerResultArrayList = new ArrayList<>();
-                Toast.makeText(mCtx, "Data Not Found.", Toast.LENGTH_SHORT).show();
+                mCtx.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mCtx, "Data Not Found.", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         } catch (IOException e) {
             e.printStackTrace();
+            trailerResultArrayList = null;
         }
         return trailerResultArrayList;
     }
