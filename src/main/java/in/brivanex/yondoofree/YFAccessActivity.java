@@ -135,10 +135,8 @@ public class YFAccessActivity extends MasterActivity implements YFAccessFragment
         // with the card.
         imageHeight = 580;
         imageWidth = 1066;
-        // The division is integer division and runs before the multiply, so the result is
-        // truncated. A 1920 px width gives 19 * 45 = 855. A 1366 px width gives 13 * 45 = 585
-        // rather than 614.
-        textWidth = Math.round((windowWidth / 100) * 45);
+        // The text panel is 45% of the width, rounded to the pixel: a 1366 px width gives 615.
+        textWidth = Math.round((windowWidth / 100f) * 45);
 
         // videoCardView is a static field, so this call acts on whichever activity instance last
         // ran Init.

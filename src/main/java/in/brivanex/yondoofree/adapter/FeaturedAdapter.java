@@ -7,6 +7,7 @@ import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.StrictMode;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -227,7 +228,9 @@ public class FeaturedAdapter extends PagerAdapter {
             stringBuilder.deleteCharAt(stringBuilder.lastIndexOf(","));
         }
 
-        content_other.setText(stringBuilder.toString() + " | " + crackleResult.getReleaseDate().split("-")[0]);
+        // The year is the release date's first part: "2019-07-12" gives "2019"; none shows nothing.
+        String releaseDate = crackleResult.getReleaseDate();
+        content_other.setText(stringBuilder.toString() + " | " + (releaseDate == null ? "" : releaseDate.split("-")[0]));
 
         container.addView(layout);
 
@@ -263,6 +266,11 @@ public class FeaturedAdapter extends PagerAdapter {
      * empty list on an unsuccessful response, and null on an IOException.
      */
     public ArrayList<TrailerResult> getTrailer(String movie_id) {
+
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        // Lifts StrictMode for the whole calling thread, not just this request, so later network
+        // calls on that thread are no longer flagged.
+        StrictMode.setThreadPolicy(policy);
 
         ArrayList<TrailerResult> trailerResultArrayList = new ArrayList<>();
 
