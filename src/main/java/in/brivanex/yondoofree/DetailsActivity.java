@@ -351,8 +351,8 @@ public class DetailsActivity extends MasterActivity {
                                         Bundle bundle = new Bundle();
                                         bundle.putSerializable("MOVIE", plutoResult);
                                         bundle.putString("YID", trailer.get(0).getKey());
-                                        // INDEX is the movie's place in its row's list, where the row's playlist
-                                        // starts; MODE is the row number.
+                                        // INDEX is the movie's place in its row's list, where the
+                                        // row's playlist starts; MODE is the row number.
                                         bundle.putInt("INDEX", placeInRow(YFAccessFragment.plutoList));
                                         bundle.putInt("MODE", 0);
                                         Intent intent = new Intent(DetailsActivity.this, PlaybackActivity.class);

@@ -260,43 +260,55 @@ public class YFAccessActivity extends MasterActivity implements YFAccessFragment
     }
 
     /**
-     * Looks up trailers for the given id and, when at least one exists, starts extraction for the
-     * first one. It returns the empty string: the callback hands the preview card the stream
-     * when extraction finishes, if the movie is still the selected one. A movie without a
-     * trailer leaves the card without a stream.
+     * Looks up trailers for the given id off the UI thread and, when at least one exists, starts
+     * extraction for the first one. It returns the empty string: the callback hands the preview
+     * card the stream when extraction finishes, if the movie is still the selected one. A movie
+     * without a trailer leaves the card without a stream.
      */
     private String youTubeExtractor(final String mov_id) {
 
         youTubeID = "";
-        APIComman apiComman = new APIComman();
+        // The lookup runs on its own thread, so a slow network does not hold up focus moves; the
+        // extraction starts back on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                APIComman apiComman = new APIComman();
 
-        ArrayList<TrailerResult> list = apiComman.getTrailer(mov_id);
+                final ArrayList<TrailerResult> list = apiComman.getTrailer(mov_id);
 
-        if (list.size() > 0) {
-            // The extractor is an anonymous subclass that holds a reference to this activity until
-            // extraction completes.
-            @SuppressLint("StaticFieldLeak")
-            YouTubeExtractor mExtractor = new YouTubeExtractor(this) {
-                @Override
-                public void onExtractionComplete(SparseArray<YtFile> ytFiles, VideoMeta vMeta) {
-                    if (ytFiles != null) {
-                        // Only the stream stored under key 22 is taken. If that key is absent, or
-                        // its URL is empty, the card keeps no stream.
-                        YtFile ytFile = ytFiles.get(22);
-                        if (ytFile != null) {
-                            String ytLink = ytFile.getUrl();
-                            if (ytLink != null && !ytLink.isEmpty() && mov_id.equals(mSelectedMovieID)) {
-                                youTubeID = ytLink;
-                                videoCardView.setVideoUrl(youTubeID);
-                            }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (list.size() > 0) {
+                            // The extractor is an anonymous subclass that holds a reference to this
+                            // activity until extraction completes.
+                            @SuppressLint("StaticFieldLeak")
+                            YouTubeExtractor mExtractor = new YouTubeExtractor(YFAccessActivity.this) {
+                                @Override
+                                public void onExtractionComplete(SparseArray<YtFile> ytFiles, VideoMeta vMeta) {
+                                    if (ytFiles != null) {
+                                        // Only the stream stored under key 22 is taken. If that key
+                                        // is absent, or its URL is empty, the card keeps no stream.
+                                        YtFile ytFile = ytFiles.get(22);
+                                        if (ytFile != null) {
+                                            String ytLink = ytFile.getUrl();
+                                            if (ytLink != null && !ytLink.isEmpty() && mov_id.equals(mSelectedMovieID)) {
+                                                youTubeID = ytLink;
+                                                videoCardView.setVideoUrl(youTubeID);
+                                            }
+                                        }
+                                    }
+                                }
+                            };
+                            // The watch URL is built from the key of the first trailer in the
+                            // list. Any further trailers are ignored.
+                            mExtractor.extract("https://www.youtube.com/watch?v=" + list.get(0).getKey(), true, false);
                         }
                     }
-                }
-            };
-            // The watch URL is built from the key of the first trailer in the list. Any further
-            // trailers are ignored.
-            mExtractor.extract("https://www.youtube.com/watch?v=" + list.get(0).getKey(), true, false);
-        }
+                });
+            }
+        }).start();
 
         return youTubeID;
     }

@@ -3,6 +3,8 @@ package in.brivanex.yondoofree.fragment;
 import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseArray;
 
 import androidx.leanback.app.VideoSupportFragment;
@@ -301,7 +303,7 @@ public class PlaybackFragment extends VideoSupportFragment {
         mPlayerGlue.setSubtitle(plutoResult.getOverview());
         // The stream comes from the movie's own trailer, and the same holds for the other four
         // result types below.
-        youTubeExtractor(trailerKey(plutoResult.getId()));
+        playTrailer(plutoResult.getId());
 
     }
 
@@ -313,7 +315,7 @@ public class PlaybackFragment extends VideoSupportFragment {
 
          mPlayerGlue.setTitle(tubiResult.getTitle());
          mPlayerGlue.setSubtitle(tubiResult.getOverview());
-         youTubeExtractor(trailerKey(tubiResult.getId()));
+         playTrailer(tubiResult.getId());
 
      }
 
@@ -325,7 +327,7 @@ public class PlaybackFragment extends VideoSupportFragment {
 
          mPlayerGlue.setTitle(crackleResult.getTitle());
          mPlayerGlue.setSubtitle(crackleResult.getOverview());
-         youTubeExtractor(trailerKey(crackleResult.getId()));
+         playTrailer(crackleResult.getId());
 
      }
 
@@ -338,7 +340,7 @@ public class PlaybackFragment extends VideoSupportFragment {
 
         mPlayerGlue.setTitle(popcornResult.getTitle());
         mPlayerGlue.setSubtitle(popcornResult.getOverview());
-        youTubeExtractor(trailerKey(popcornResult.getId()));
+        playTrailer(popcornResult.getId());
 
 
     }
@@ -352,7 +354,7 @@ public class PlaybackFragment extends VideoSupportFragment {
 
         mPlayerGlue.setTitle(imdbResult.getTitle());
         mPlayerGlue.setSubtitle(imdbResult.getOverview());
-        youTubeExtractor(trailerKey(imdbResult.getId()));
+        playTrailer(imdbResult.getId());
 
 
     }
@@ -449,11 +451,23 @@ public class PlaybackFragment extends VideoSupportFragment {
 
 
     /**
-     * The key of the movie's first trailer, as the details screen finds it; null when it has none.
+     * Looks up the movie's first trailer, as the details screen finds it, off the UI thread, then
+     * extracts and plays its stream on the UI thread; a movie without one plays nothing.
      */
-    private String trailerKey(Integer movieId) {
-        ArrayList<TrailerResult> trailers = new APIComman().getTrailer(String.valueOf(movieId));
-        return trailers.isEmpty() ? null : trailers.get(0).getKey();
+    private void playTrailer(final Integer movieId) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ArrayList<TrailerResult> trailers = new APIComman().getTrailer(String.valueOf(movieId));
+                final String key = trailers.isEmpty() ? null : trailers.get(0).getKey();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        youTubeExtractor(key);
+                    }
+                });
+            }
+        }).start();
     }
 
     /*
