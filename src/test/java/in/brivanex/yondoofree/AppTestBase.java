@@ -71,6 +71,12 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the main looper for a second of real time, so that any late network answer arrives. */
+    protected static void waitForLateAnswers() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     protected static void idleFor(long millis) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

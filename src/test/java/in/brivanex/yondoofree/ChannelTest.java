@@ -83,8 +83,7 @@ public class ChannelTest extends AppTestBase {
         ActivityController<ChannelActivity> controller = Robolectric.buildActivity(ChannelActivity.class).setup();
         idleFor(1000); // the delayed fetch is sent
         controller.pause().stop().destroy();
-        long end = System.currentTimeMillis() + 1000; // any late answer
-        waitFor(() -> System.currentTimeMillis() > end);
+        waitForLateAnswers();
         assertNull(lastToast());
         assertNull(nextStarted(controller.get()));
     }

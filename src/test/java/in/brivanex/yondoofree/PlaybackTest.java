@@ -108,8 +108,7 @@ public class PlaybackTest extends AppTestBase {
         // extraction gives none.
         System.setProperty(APIClient.BASE_URL_PROPERTY, server.baseUrl() + "missing/");
         PlaybackActivity playback = play(intent);
-        long end = System.currentTimeMillis() + 1000; // any late answer
-        waitFor(() -> System.currentTimeMillis() > end);
+        waitForLateAnswers();
 
         assertEquals(YFAccessFragment.crackleList.get(2).getTitle(), glue(playback).getTitle());
         assertNull(player(playback).getMediaSource());
@@ -121,8 +120,7 @@ public class PlaybackTest extends AppTestBase {
         DetailsActivity ledger = openDetails(browse, 4, place);
         ledger.findViewById(R.id.btnDWatchTrailer).performClick();
         PlaybackActivity noStream = play(waitForStarted(ledger));
-        long later = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > later);
+        waitForLateAnswers();
         assertEquals("Quiet Ledger", glue(noStream).getTitle());
         assertNull(player(noStream).getMediaSource());
     }

@@ -174,8 +174,7 @@ public class YFAccessTest extends AppTestBase {
         ActivityController<YFAccessActivity> controller = Robolectric.buildActivity(YFAccessActivity.class).setup();
         idleFor(1000); // the delayed loads are sent
         controller.pause().stop().destroy();
-        long end = System.currentTimeMillis() + 1000; // any late answer
-        waitFor(() -> System.currentTimeMillis() > end);
+        waitForLateAnswers();
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
