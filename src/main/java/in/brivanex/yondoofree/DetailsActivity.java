@@ -33,6 +33,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 
 import in.brivanex.yondoofree.comman.BackgroundImageUtils;
+import in.brivanex.yondoofree.comman.Constants;
 import in.brivanex.yondoofree.comman.OneShotClickListener;
 import in.brivanex.yondoofree.fragment.YFAccessFragment;
 import in.brivanex.yondoofree.model.CastModel;
@@ -435,7 +436,7 @@ public class DetailsActivity extends MasterActivity {
                     }
                 }.extract("https://www.youtube.com/watch?v=" + trailer.get(0).getKey(), true, false);
             }
-        }, 5000);
+        }, Constants.TIMER_PREVIEW_DELAY);
     }
 
     /**

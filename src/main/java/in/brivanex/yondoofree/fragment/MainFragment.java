@@ -25,6 +25,7 @@ import in.brivanex.yondoofree.MainActivity;
 import in.brivanex.yondoofree.R;
 import in.brivanex.yondoofree.YFAccessActivity;
 import in.brivanex.yondoofree.comman.ConnectivityReceiver;
+import in.brivanex.yondoofree.comman.Constants;
 import in.brivanex.yondoofree.comman.CustomVerticalGridPresenter;
 import in.brivanex.yondoofree.model.CategoryModel;
 import in.brivanex.yondoofree.presenter.CategoryPresenter;
@@ -75,7 +76,7 @@ public class MainFragment extends VerticalGridSupportFragment implements MainAct
                 getFragmentManager().beginTransaction().remove(mSpinnerFragment).commitAllowingStateLoss();
                 loadData();
             }
-        }, 1000);
+        }, Constants.TIMER_DELAY);
 
         // The entrance transition is prepared only on a fresh start, but startEntranceTransition
         // below is still scheduled every time.

@@ -14,6 +14,7 @@ import androidx.leanback.widget.RowPresenter;
 
 import in.brivanex.yondoofree.DetailsActivity;
 import in.brivanex.yondoofree.R;
+import in.brivanex.yondoofree.comman.Constants;
 import in.brivanex.yondoofree.model.CrackleResult;
 import in.brivanex.yondoofree.model.IMDBResult;
 import in.brivanex.yondoofree.model.PlutoResult;
@@ -76,7 +77,7 @@ public class MenuFragment extends BrowseSupportFragment {
             public void run() {
                 getMenuItems();
             }
-        }, 1000);
+        }, Constants.TIMER_DELAY);
 
         setOnItemViewClickedListener(new OnItemViewClickedListener() {
             @Override

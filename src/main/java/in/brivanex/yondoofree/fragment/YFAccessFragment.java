@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import in.brivanex.yondoofree.DetailsActivity;
 import in.brivanex.yondoofree.R;
 import in.brivanex.yondoofree.YFAccessActivity;
+import in.brivanex.yondoofree.comman.Constants;
 import in.brivanex.yondoofree.model.CrackleModel;
 import in.brivanex.yondoofree.model.CrackleResult;
 import in.brivanex.yondoofree.model.GenreModel;
@@ -148,7 +149,7 @@ public class YFAccessFragment extends RowsSupportFragment {
                 // Each provider row, once loaded, requests the next one
                 getPluto();
             }
-        }, 1000);
+        }, Constants.TIMER_DELAY);
 
         setOnItemViewClickedListener(new OnItemViewClickedListener() {
             @Override

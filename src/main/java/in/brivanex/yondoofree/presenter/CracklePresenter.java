@@ -22,6 +22,7 @@ import com.bumptech.glide.request.target.Target;
 
 import in.brivanex.yondoofree.R;
 import in.brivanex.yondoofree.YFAccessActivity;
+import in.brivanex.yondoofree.comman.Constants;
 import in.brivanex.yondoofree.fragment.YFAccessFragment;
 import in.brivanex.yondoofree.model.CrackleResult;
 
@@ -96,7 +97,7 @@ public class CracklePresenter extends Presenter {
                         public void run() {
                             YFAccessActivity.videoCardView.startVideo();
                         }
-                    }, 5 * 1000);
+                    }, Constants.TIMER_PREVIEW_DELAY);
 
                 } else {
                     ((ViewHolder) viewHolder).movieFocus.setVisibility(View.GONE);

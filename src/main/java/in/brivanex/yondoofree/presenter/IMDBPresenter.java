@@ -24,6 +24,7 @@ import com.bumptech.glide.request.target.Target;
 
 import in.brivanex.yondoofree.R;
 import in.brivanex.yondoofree.YFAccessActivity;
+import in.brivanex.yondoofree.comman.Constants;
 import in.brivanex.yondoofree.fragment.YFAccessFragment;
 import in.brivanex.yondoofree.model.IMDBResult;
 
@@ -165,7 +166,7 @@ public class IMDBPresenter extends Presenter {
                         public void run() {
                             YFAccessActivity.videoCardView.startVideo();
                         }
-                    }, 5000L);
+                    }, Constants.TIMER_PREVIEW_DELAY);
                 } else {
                     holder.movieFocus.setVisibility(View.GONE);
                     mHandler.removeCallbacksAndMessages(null);

@@ -22,6 +22,7 @@ import com.bumptech.glide.request.target.Target;
 
 import in.brivanex.yondoofree.R;
 import in.brivanex.yondoofree.YFAccessActivity;
+import in.brivanex.yondoofree.comman.Constants;
 import in.brivanex.yondoofree.fragment.YFAccessFragment;
 import in.brivanex.yondoofree.model.TubiResult;
 
@@ -111,7 +112,7 @@ public class TubiPresenter extends Presenter {
                         public void run() {
                             YFAccessActivity.videoCardView.startVideo();
                         }
-                    }, 5000);
+                    }, Constants.TIMER_PREVIEW_DELAY);
 
 
                 } else {
