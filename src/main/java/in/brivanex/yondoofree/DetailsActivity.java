@@ -284,20 +284,20 @@ public class DetailsActivity extends MasterActivity {
      * this point.
      */
     private void Init() {
-        detailVideoCardView = (VideoCardView) findViewById(R.id.detailVideoCardView);
+        detailVideoCardView = findViewById(R.id.detailVideoCardView);
         detailVideoCardView.setMainContainerDimensions(imageWidth, imageHeight);
         detail_container = findViewById(R.id.detail_container);
-        detailVideoShadow = (ImageView) findViewById(R.id.detailVideoShadow);
-        detail_info = (LinearLayout) findViewById(R.id.detail_info);
-        btnDWatchNow = (Button) findViewById(R.id.btnDWatchNow);
-        btnDWatchTrailer = (Button) findViewById(R.id.btnDWatchTrailer);
-        btnDMyList = (Button) findViewById(R.id.btnDMyList);
-        movie_name = (TextView) findViewById(R.id.movie_name);
-        movie_info = (TextView) findViewById(R.id.movie_info);
-        movie_genre = (TextView) findViewById(R.id.movie_genre);
-        movie_cast = (TextView) findViewById(R.id.movie_cast);
-        movie_crew = (TextView) findViewById(R.id.movie_crew);
-        movie_desc = (TextView) findViewById(R.id.movie_desc);
+        detailVideoShadow = findViewById(R.id.detailVideoShadow);
+        detail_info = findViewById(R.id.detail_info);
+        btnDWatchNow = findViewById(R.id.btnDWatchNow);
+        btnDWatchTrailer = findViewById(R.id.btnDWatchTrailer);
+        btnDMyList = findViewById(R.id.btnDMyList);
+        movie_name = findViewById(R.id.movie_name);
+        movie_info = findViewById(R.id.movie_info);
+        movie_genre = findViewById(R.id.movie_genre);
+        movie_cast = findViewById(R.id.movie_cast);
+        movie_crew = findViewById(R.id.movie_crew);
+        movie_desc = findViewById(R.id.movie_desc);
 
         movie_name.setTypeface(getInfoFontBold());
         movie_info.setTypeface(getInfoFontBold());

@@ -168,8 +168,8 @@ public class ActionWidgetAdapter extends RecyclerView.Adapter {
         public ViewHolder(View v) {
             super(v);
             actionSelector = v.findViewById(R.id.action_selector);
-            actionButton = (TextView) v.findViewById(R.id.action_button);
-            actionLayout = (LinearLayout) v.findViewById(R.id.action_layout);
+            actionButton = v.findViewById(R.id.action_button);
+            actionLayout = v.findViewById(R.id.action_layout);
 
             // Focusable in touch mode as well, so the focus-based highlight also works on touch
             // devices.

@@ -123,7 +123,7 @@ public class FeaturedAdapter extends PagerAdapter {
         // Throws if position is outside mItem; the pager only asks for positions below getCount().
         final CrackleResult crackleResult = mItem.get(position);
 
-        content_image = (ImageView) layout.findViewById(R.id.content_image);
+        content_image = layout.findViewById(R.id.content_image);
         content_name = layout.findViewById(R.id.content_name);
         content_info = layout.findViewById(R.id.content_info);
         content_other = layout.findViewById(R.id.content_other);

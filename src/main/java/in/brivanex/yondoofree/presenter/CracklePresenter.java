@@ -63,12 +63,10 @@ public class CracklePresenter extends Presenter {
         mCardView.setFocusable(true);
         mCardView.setFocusableInTouchMode(true);
 
-        View mView = LayoutInflater.from(mContext).inflate(R.layout.item_movie, null);
-        mCardView.addView(mView);
+        mCardView.addView(LayoutInflater.from(mContext).inflate(R.layout.item_movie, null));
         // Pressing up from any card moves focus to the genre grid in the row header.
         mCardView.setNextFocusUpId(R.id.widget_grid_view_genre);
-        ViewHolder mViewHolder = new ViewHolder(mCardView);
-        return mViewHolder;
+        return new ViewHolder(mCardView);
     }
 
     private void updateCardBackgroundColor(BaseCardView view, boolean selected) {
@@ -175,7 +173,7 @@ public class CracklePresenter extends Presenter {
         public ViewHolder(View view) {
             super(view);
             mCardView = (BaseCardView) view;
-            moviePoster = (ImageView) view.findViewById(R.id.moviePoster);
+            moviePoster = view.findViewById(R.id.moviePoster);
             movieFocus = view.findViewById(R.id.movieFocus);
             movieGradient = view.findViewById(R.id.movieGradient);
             DisplayMetrics metrics = new DisplayMetrics();

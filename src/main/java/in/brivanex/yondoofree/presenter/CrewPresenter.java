@@ -54,10 +54,8 @@ public class CrewPresenter extends Presenter {
 
         // The card is inflated from the cast/crew layout, so castPoster and castFocus must exist
         // in it, or the holder casts fail.
-        View mView = LayoutInflater.from(mContext).inflate(R.layout.item_cast_crew, null);
-        mCardView.addView(mView);
-        ViewHolder mViewHolder = new ViewHolder(mCardView);
-        return mViewHolder;
+        mCardView.addView(LayoutInflater.from(mContext).inflate(R.layout.item_cast_crew, null));
+        return new ViewHolder(mCardView);
     }
 
     /**
@@ -74,8 +72,8 @@ public class CrewPresenter extends Presenter {
 
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
-        final CastModel.Crew mr = (CastModel.Crew) item;
-        ((ViewHolder) viewHolder).setcrew(mr);
+        final CastModel.Crew crew = (CastModel.Crew) item;
+        ((ViewHolder) viewHolder).setCrew(crew);
         ((ViewHolder) viewHolder).castFocus.setVisibility(View.GONE);
 
         ((ViewHolder) viewHolder).mCardView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -96,7 +94,7 @@ public class CrewPresenter extends Presenter {
 
         Glide.with(mContext).asBitmap()
                 .apply(options)
-                .load(smallImage + mr.getProfilePath())
+                .load(smallImage + crew.getProfilePath())
                 .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -131,7 +129,7 @@ public class CrewPresenter extends Presenter {
         public ViewHolder(View view) {
             super(view);
             mCardView = (BaseCardView) view;
-            castPoster = (ImageView) view.findViewById(R.id.castPoster);
+            castPoster = view.findViewById(R.id.castPoster);
             castFocus = view.findViewById(R.id.castFocus);
             DisplayMetrics metrics = new DisplayMetrics();
             mContext.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -154,11 +152,11 @@ public class CrewPresenter extends Presenter {
 
         }
 
-        public void setcrew(CastModel.Crew mr) {
-            crewResult = mr;
+        public void setCrew(CastModel.Crew crew) {
+            crewResult = crew;
         }
 
-        public CastModel.Crew getcrew() {
+        public CastModel.Crew getCrew() {
             return crewResult;
         }
     }

@@ -3,6 +3,7 @@ package in.brivanex.yondoofree.presenter;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.RowPresenter;
 
@@ -88,9 +89,8 @@ public class CustomListRowPresenter extends ListRowPresenter {
         // position.
         vh.getGridView().setSelectedPositionSmooth(0);
         vh.getGridView().setWindowAlignmentOffsetPercent(25f);
-        // 1 is the value passed as the window alignment mode; it works together with the offset
-        // set on the next line.
-        vh.getGridView().setWindowAlignment(1);
+        // The low-edge alignment works together with the offset set on the next line.
+        vh.getGridView().setWindowAlignment(HorizontalGridView.WINDOW_ALIGN_LOW_EDGE);
         vh.getGridView().setWindowAlignmentOffset(holder.view.getResources().getDimensionPixelSize(R.dimen.lb_browse_padding_start));
         vh.getGridView().setItemAlignmentOffsetPercent(0.0f);
         vh.getGridView().setFadingLeftEdge(true);

@@ -92,7 +92,7 @@ public class CustomRowHeaderPresenter extends RowHeaderPresenter {
 
         // Only layouts that contain the genre grid get an adapter. Each bind builds a new adapter
         // and replaces the shared field.
-        horizontalGridView = (HorizontalGridView) view.findViewById(R.id.widget_grid_view_genre);
+        horizontalGridView = view.findViewById(R.id.widget_grid_view_genre);
         if (horizontalGridView != null) {
             actionGenreWidgetAdapter = new ActionGenreWidgetAdapter(mCtx, horizontalGridView);
             horizontalGridView.setAdapter(actionGenreWidgetAdapter);
@@ -109,13 +109,13 @@ public class CustomRowHeaderPresenter extends RowHeaderPresenter {
             });
         }
 
-        all = (TextView) view.findViewById(R.id.all);
-        action = (TextView) view.findViewById(R.id.action);
-        comedy = (TextView) view.findViewById(R.id.comedy);
-        drama = (TextView) view.findViewById(R.id.drama);
-        family = (TextView) view.findViewById(R.id.family);
-        separator = (ImageView) view.findViewById(R.id.separator);
-        headerTitle = (TextView) view.findViewById(R.id.header_label);
+        all = view.findViewById(R.id.all);
+        action = view.findViewById(R.id.action);
+        comedy = view.findViewById(R.id.comedy);
+        drama = view.findViewById(R.id.drama);
+        family = view.findViewById(R.id.family);
+        separator = view.findViewById(R.id.separator);
+        headerTitle = view.findViewById(R.id.header_label);
         // The title and the five genre labels are used without null checks, so row_header_item
         // must contain all of them.
         headerTitle.setText(headerItem.getName());

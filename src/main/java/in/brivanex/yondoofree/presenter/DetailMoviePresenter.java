@@ -34,11 +34,11 @@ public class DetailMoviePresenter extends AbstractMoviePresenter<BaseCardView> {
     @Override
     public void onBindViewHolder(StaticModel card, BaseCardView cardView) {
 
-        TextView mRatings = (TextView) cardView.findViewById(R.id.txtMRatings);
-        TextView mOtherInfo = (TextView) cardView.findViewById(R.id.txtMOtherInfo);
-        TextView txt_channel_name = (TextView) cardView.findViewById(R.id.txt_channel_name);
-        TextView mDescription = (TextView) cardView.findViewById(R.id.txtMDescription);
-        TextView mExpiry = (TextView) cardView.findViewById(R.id.txtMExpiry);
+        TextView mRatings = cardView.findViewById(R.id.txtMRatings);
+        TextView mOtherInfo = cardView.findViewById(R.id.txtMOtherInfo);
+        TextView txt_channel_name = cardView.findViewById(R.id.txt_channel_name);
+        TextView mDescription = cardView.findViewById(R.id.txtMDescription);
+        TextView mExpiry = cardView.findViewById(R.id.txtMExpiry);
 
         // Only the name is bound; the other text views keep whatever the layout or an earlier bind
         // left in them.

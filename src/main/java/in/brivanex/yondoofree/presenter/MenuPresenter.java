@@ -83,9 +83,9 @@ public class MenuPresenter extends Presenter {
 
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
-        final String plutoResult = (String) item;
+        final String menuLabel = (String) item;
         final ViewHolder holder = (ViewHolder) viewHolder;
-        holder.setMovie(plutoResult);
+        holder.setMovie(menuLabel);
         // Clears any focus behaviour by setting a listener that does nothing.
         holder.mCardView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -95,7 +95,7 @@ public class MenuPresenter extends Presenter {
         });
 
         // A single space is appended after the label; a null item throws here.
-        holder.menuItem.setText(plutoResult.toString() + " " );
+        holder.menuItem.setText(menuLabel + " " );
     }
 
     @Override

@@ -125,9 +125,9 @@ public class PlutoPresenter  extends Presenter {
     private void updateCardBackgroundColor(BaseCardView view, boolean selected) {
 
         if (selected) {
-            ((ImageView)view.findViewById(R.id.movieFocus)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.movieFocus).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView)view.findViewById(R.id.movieFocus)).setVisibility(View.GONE);
+            view.findViewById(R.id.movieFocus).setVisibility(View.GONE);
         }
 
     }

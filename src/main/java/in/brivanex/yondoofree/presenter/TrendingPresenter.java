@@ -50,9 +50,6 @@ public class TrendingPresenter extends Presenter {
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
 
 
-        TrendingPresenter.ViewHolder videoCardViewHolder;
-
-
         // Built in code, not from the parent, so the SideInfoCardStyle theme attribute applies to
         // each card.
         BaseCardView mCardView = new BaseCardView(mContext, null, R.style.SideInfoCardStyle) {
@@ -68,24 +65,20 @@ public class TrendingPresenter extends Presenter {
         mCardView.setFocusable(true);
         mCardView.setFocusableInTouchMode(true);
 
-        LayoutInflater inflater = LayoutInflater.from(mContext);
-
-            mCardView.addView(inflater.inflate(R.layout.item_movie, null));
+        mCardView.addView(LayoutInflater.from(mContext).inflate(R.layout.item_movie, null));
 
 
 
-        videoCardViewHolder = new TrendingPresenter.ViewHolder(mCardView);
-
-        return videoCardViewHolder;
+        return new TrendingPresenter.ViewHolder(mCardView);
     }
 
     private void updateCardBackgroundColor(BaseCardView view, boolean selected) {
 
 
             if (selected) {
-                ((ImageView) view.findViewById(R.id.movieFocus)).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.movieFocus).setVisibility(View.VISIBLE);
             } else {
-                ((ImageView) view.findViewById(R.id.movieFocus)).setVisibility(View.GONE);
+                view.findViewById(R.id.movieFocus).setVisibility(View.GONE);
             }
 
     }
@@ -106,16 +99,16 @@ public class TrendingPresenter extends Presenter {
 
 
 
-        ((ViewHolder) viewHolder).mCardView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        mViewHolder.mCardView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View v, boolean selected) {
+            public void onFocusChange(View v, boolean hasFocus) {
                 // On focus, the shared preview video in YFAccessActivity starts at once. Losing
                 // focus stops it, so only one card drives playback.
-                if (selected) {
-                    ((ViewHolder) viewHolder).movieFocus.setVisibility(View.VISIBLE);
+                if (hasFocus) {
+                    mViewHolder.movieFocus.setVisibility(View.VISIBLE);
                     YFAccessActivity.videoCardView.startVideo();
                 } else {
-                    ((ViewHolder) viewHolder).movieFocus.setVisibility(View.GONE);
+                    mViewHolder.movieFocus.setVisibility(View.GONE);
                     YFAccessActivity.videoCardView.stopVideo();
 
                 }
@@ -165,7 +158,7 @@ public class TrendingPresenter extends Presenter {
 
 
 
-                            ((ViewHolder) viewHolder).moviePoster.setImageBitmap(resource);
+                            mViewHolder.moviePoster.setImageBitmap(resource);
 
                             // Returning false lets Glide also set the bitmap into the target, so
                             // the explicit setImageBitmap above runs before it.
@@ -209,11 +202,11 @@ public class TrendingPresenter extends Presenter {
             mCardView = (BaseCardView) view;
 
 
-            moviePoster = (ImageView) view.findViewById(R.id.moviePoster);
+            moviePoster = view.findViewById(R.id.moviePoster);
 
 
-            movieFocus = (ImageView) view.findViewById(R.id.movieFocus);
-            movieGradient = (View) view.findViewById(R.id.movieGradient);
+            movieFocus = view.findViewById(R.id.movieFocus);
+            movieGradient = view.findViewById(R.id.movieGradient);
 
 
 

@@ -48,9 +48,6 @@ public class TubiPresenter extends Presenter {
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
 
 
-        TubiPresenter.ViewHolder mHomeViewHolder;
-
-
         // Cards are created in code so the SideInfoCardStyle theme attribute is applied.
         BaseCardView mCardView = new BaseCardView(mContext, null, R.style.SideInfoCardStyle) {
             @Override
@@ -64,23 +61,20 @@ public class TubiPresenter extends Presenter {
         mCardView.setFocusableInTouchMode(true);
 
 
-        LayoutInflater inflater = LayoutInflater.from(mContext);
-        mCardView.addView(inflater.inflate(R.layout.item_movie, null));
+        mCardView.addView(LayoutInflater.from(mContext).inflate(R.layout.item_movie, null));
         // Pressing up from any card moves focus to widget_grid_view_genre instead of relying on
         // leanback's own focus search.
         mCardView.setNextFocusUpId(R.id.widget_grid_view_genre);
 
 
-        mHomeViewHolder = new TubiPresenter.ViewHolder(mCardView);
-
-        return mHomeViewHolder;
+        return new TubiPresenter.ViewHolder(mCardView);
     }
 
     private void updateCardBackgroundColor(BaseCardView view, boolean selected) {
         if (selected) {
-            ((ImageView) view.findViewById(R.id.movieFocus)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.movieFocus).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) view.findViewById(R.id.movieFocus)).setVisibility(View.GONE);
+            view.findViewById(R.id.movieFocus).setVisibility(View.GONE);
         }
     }
 
@@ -96,13 +90,13 @@ public class TubiPresenter extends Presenter {
         TubiResult movie = (TubiResult) item;
 
         mViewHolder.setMovie(movie);
-        ((TubiPresenter.ViewHolder) viewHolder).movieFocus.setVisibility(View.GONE);
+        mViewHolder.movieFocus.setVisibility(View.GONE);
 
-        ((ViewHolder) viewHolder).mCardView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        mViewHolder.mCardView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View v, boolean selected) {
-                if (selected) {
-                    ((ViewHolder) viewHolder).movieFocus.setVisibility(View.VISIBLE);
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    mViewHolder.movieFocus.setVisibility(View.VISIBLE);
                     // Each focus gain posts its own runnable, and losing focus cancels it. So the
                     // video starts 5000 ms after focus only if focus has stayed on the card.
 
@@ -116,7 +110,7 @@ public class TubiPresenter extends Presenter {
 
 
                 } else {
-                    ((ViewHolder) viewHolder).movieFocus.setVisibility(View.GONE);
+                    mViewHolder.movieFocus.setVisibility(View.GONE);
                     mHandler.removeCallbacksAndMessages(null);
                     YFAccessActivity.videoCardView.stopVideo();
 
@@ -167,7 +161,7 @@ public class TubiPresenter extends Presenter {
 
 
 
-                            ((ViewHolder) viewHolder).moviePoster.setImageBitmap(resource);
+                            mViewHolder.moviePoster.setImageBitmap(resource);
 
                             // False lets Glide also deliver the bitmap to the target after the
                             // manual set above.
@@ -175,7 +169,7 @@ public class TubiPresenter extends Presenter {
                         }
                     })
 
-                    .into(((TubiPresenter.ViewHolder) viewHolder).moviePoster);
+                    .into(mViewHolder.moviePoster);
 
     }
 
@@ -208,9 +202,9 @@ public class TubiPresenter extends Presenter {
             mCardView = (BaseCardView) view;
 
 
-            moviePoster = (ImageView) view.findViewById(R.id.moviePoster);
-            movieFocus = (ImageView) view.findViewById(R.id.movieFocus);
-            movieGradient = (View) view.findViewById(R.id.movieGradient);
+            moviePoster = view.findViewById(R.id.moviePoster);
+            movieFocus = view.findViewById(R.id.movieFocus);
+            movieGradient = view.findViewById(R.id.movieGradient);
 
 
             // Metrics are read from the presenter's own activity.
