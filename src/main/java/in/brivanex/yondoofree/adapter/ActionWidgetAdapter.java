@@ -97,8 +97,8 @@ public class ActionWidgetAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contactView = inflater.inflate(R.layout.action_item, parent, false);
-        return new ViewHolder(contactView);
+        View itemView = inflater.inflate(R.layout.action_item, parent, false);
+        return new ViewHolder(itemView);
     }
 
     @Override

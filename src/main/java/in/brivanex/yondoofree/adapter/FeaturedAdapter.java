@@ -281,11 +281,11 @@ public class FeaturedAdapter extends PagerAdapter {
             if (trailerResponse.isSuccessful()) {
                 // A successful response with a null body throws NullPointerException here rather
                 // than reaching the IOException handler.
-                Log.d("TRAILER: ", trailerResponse.body().toString());
+                Log.d("TRAILER: ", trailerResponse.body());
                 Gson gson = new Gson();
-                Reader reader = new StringReader(trailerResponse.body().toString());
-                TrailerModel registerModel = gson.fromJson(reader, TrailerModel.class);
-                for (TrailerResult trailerResult : registerModel.getResults()) {
+                Reader reader = new StringReader(trailerResponse.body());
+                TrailerModel trailerModel = gson.fromJson(reader, TrailerModel.class);
+                for (TrailerResult trailerResult : trailerModel.getResults()) {
                     trailerResultArrayList.add(trailerResult);
                 }
             } else {

@@ -26,11 +26,8 @@ public class CustomVerticalGridPresenter extends VerticalGridPresenter {
         fragmentActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         // Top padding is half the screen height minus 100 px: a 1080 px screen gives 440 px.
-        int height = (metrics.heightPixels / 2) - 100;
+        int top = (metrics.heightPixels / 2) - 100;
 
-        int width = metrics.widthPixels;
-
-        int top = height;
         int bottom = vh.getGridView().getPaddingBottom();
         int right = vh.getGridView().getPaddingRight();
         int left = vh.getGridView().getPaddingLeft();

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.leanback.app.VerticalGridSupportFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.Presenter;
@@ -51,12 +52,12 @@ public class ChannelFragment extends VerticalGridSupportFragment {
      */
     public static Playlist mPlaylist;
 
-    public String LOGIN_TOKEN;
+    public String loginToken;
     private SpinnerFragment mSpinnerFragment;
     private APIInterface apiInterface;
     private ArrayObjectAdapter mAdapter;
 
-    private final int ZOOM_FACTOR = 3;
+    private final int ZOOM_FACTOR = FocusHighlight.ZOOM_FACTOR_LARGE;
     private final Handler mHandler = new Handler();
     private Call<String> channelCall;
 
@@ -104,8 +105,8 @@ public class ChannelFragment extends VerticalGridSupportFragment {
         setGridPresenter(presenter);
         setSelectedPosition(0);
 
-        ChannelPresenter categoryPresenter = new ChannelPresenter(getActivity());
-        mAdapter = new ArrayObjectAdapter(categoryPresenter);
+        ChannelPresenter channelPresenter = new ChannelPresenter(getActivity());
+        mAdapter = new ArrayObjectAdapter(channelPresenter);
         setAdapter(mAdapter);
 
         setOnItemViewClickedListener(new OnItemViewClickedListener() {
@@ -148,13 +149,13 @@ public class ChannelFragment extends VerticalGridSupportFragment {
                     getFragmentManager().beginTransaction().remove(mSpinnerFragment).commit();
                     Type listType = new TypeToken<ArrayList<ChannelModel>>() {
                     }.getType();
-                    ArrayList<ChannelModel> workList = new Gson().fromJson(response.body(), listType);
+                    ArrayList<ChannelModel> channelList = new Gson().fromJson(response.body(), listType);
                     // Inserts at index 0 without clearing, so a second load would put the new
                     // channels ahead of the old ones.
-                    mAdapter.addAll(0, workList);
+                    mAdapter.addAll(0, channelList);
                     mAdapter.notifyArrayItemRangeChanged(0, mAdapter.size());
                     mPlaylist = new Playlist();
-                    for (ChannelModel channelModel : workList) {
+                    for (ChannelModel channelModel : channelList) {
                         mPlaylist.add(channelModel);
                     }
                 } else {
@@ -183,8 +184,8 @@ public class ChannelFragment extends VerticalGridSupportFragment {
      */
     public String loadToken() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        LOGIN_TOKEN = pref.getString(Constants.LOGIN_TOKEN, null);
-        return LOGIN_TOKEN;
+        loginToken = pref.getString(Constants.LOGIN_TOKEN, null);
+        return loginToken;
     }
 
     @Override

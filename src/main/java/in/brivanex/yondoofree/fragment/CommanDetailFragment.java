@@ -32,6 +32,7 @@ import com.google.android.exoplayer2.ext.leanback.LeanbackPlayerAdapter;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.upstream.DataSource;
 
+import in.brivanex.yondoofree.R;
 import in.brivanex.yondoofree.comman.VideoPlayerGlue;
 import in.brivanex.yondoofree.detail.ColorFilterTransformation;
 import in.brivanex.yondoofree.detail.CustomFullWidthDetailsOverviewRowPresenter;
@@ -124,7 +125,7 @@ public class CommanDetailFragment extends DetailsSupportFragment {
     private void setBackground() {
         // The transformation is built but not applied to anything, so this method currently has no
         // visible effect.
-        MultiTransformation multi = new MultiTransformation<>(new ColorFilterTransformation(in.brivanex.yondoofree.R.color.colorDTransparent)
+        MultiTransformation multi = new MultiTransformation<>(new ColorFilterTransformation(R.color.colorDTransparent)
                         , new FitCenter());
     }
 
@@ -182,8 +183,8 @@ public class CommanDetailFragment extends DetailsSupportFragment {
         ArrayObjectAdapter actionAdapter = new ArrayObjectAdapter();
         // The Action id is ACTION_WATCH (6) while its label is the play string; click handling
         // compares ids, not labels.
-        mActionWatch = new Action(ACTION_WATCH, getResources().getString(in.brivanex.yondoofree.R.string.button_play), "",
-                getResources().getDrawable(in.brivanex.yondoofree.R.drawable.ic_action_detail_play));
+        mActionWatch = new Action(ACTION_WATCH, getResources().getString(R.string.button_play), "",
+                getResources().getDrawable(R.drawable.ic_action_detail_play));
 
         actionAdapter.add(mActionWatch);
 
@@ -200,9 +201,9 @@ public class CommanDetailFragment extends DetailsSupportFragment {
         if (url.equalsIgnoreCase(" ") ||url.equalsIgnoreCase("")  ){
             RequestOptions requestOptions = new RequestOptions()
                     .fitCenter()
-                    .placeholder(in.brivanex.yondoofree.R.drawable.ic_action_no_poster)
-                    .error(in.brivanex.yondoofree.R.drawable.ic_action_no_poster);
-            Glide.with(getActivity()).asBitmap().load(in.brivanex.yondoofree.R.drawable.ic_action_no_poster).apply(requestOptions).into(new SimpleTarget<Bitmap>() {
+                    .placeholder(R.drawable.ic_action_no_poster)
+                    .error(R.drawable.ic_action_no_poster);
+            Glide.with(getActivity()).asBitmap().load(R.drawable.ic_action_no_poster).apply(requestOptions).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // Both branches set the bitmap and start the entrance transition; that may be
@@ -216,8 +217,8 @@ public class CommanDetailFragment extends DetailsSupportFragment {
 
             RequestOptions requestOptions = new RequestOptions()
                     .fitCenter()
-                    .placeholder(in.brivanex.yondoofree.R.drawable.ic_action_no_poster)
-                    .error(in.brivanex.yondoofree.R.drawable.ic_action_no_poster);
+                    .placeholder(R.drawable.ic_action_no_poster)
+                    .error(R.drawable.ic_action_no_poster);
             Glide.with(getActivity()).asBitmap().load(url).apply(requestOptions).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

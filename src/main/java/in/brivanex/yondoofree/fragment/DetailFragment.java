@@ -76,8 +76,7 @@ public class DetailFragment extends RowsSupportFragment{
             byte[] bytes = new byte[inputStream.available()];
             inputStream.read(bytes, 0, bytes.length);
             // Decodes with the platform default charset.
-            String json = new String(bytes);
-            return json;
+            return new String(bytes);
         } catch (IOException e) {
             return null;
         }

@@ -92,8 +92,7 @@ public class LoginFragment extends GuidedStepSupportFragment {
     public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
         String title = getResources().getString(R.string.guidance_welcome);
         Drawable icon = getResources().getDrawable(R.drawable.ic_action_logos);
-        GuidanceStylist.Guidance guidance = new GuidanceStylist.Guidance(title, "", "", icon);
-        return guidance;
+        return new GuidanceStylist.Guidance(title, "", "", icon);
     }
 
     @Override
@@ -130,7 +129,7 @@ public class LoginFragment extends GuidedStepSupportFragment {
                 // failing one shows a toast.
                 if (formEntry.getUsername().equalsIgnoreCase("")) {
                     Toast.makeText(getActivity(), "Username should not be black!", Toast.LENGTH_SHORT).show();
-                } else if (formEntry.getPassword().toString().equalsIgnoreCase("")) {
+                } else if (formEntry.getPassword().equalsIgnoreCase("")) {
                     Toast.makeText(getActivity(), "Password should not be black!", Toast.LENGTH_SHORT).show();
                 } else {
                     Bundle bundle = new Bundle();

@@ -61,7 +61,7 @@ public class MainFragment extends VerticalGridSupportFragment implements MainAct
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The spinner is shown for 1000 ms, then removed and the categories are loaded; the delay
         // is fixed and does not wait for any real work.
-        fragmentTransaction.add(in.brivanex.yondoofree.R.id.main_container, mSpinnerFragment);
+        fragmentTransaction.add(R.id.main_container, mSpinnerFragment);
         fragmentTransaction.commit();
 
         setupAdapter();
@@ -115,8 +115,8 @@ public class MainFragment extends VerticalGridSupportFragment implements MainAct
         // Selection starts on the first cell, and with COLUMNS = 6 the six categories fill exactly
         // one row.
         setSelectedPosition(0);
-        CategoryPresenter cardPresenter = new CategoryPresenter(getActivity());
-        mAdapter = new ArrayObjectAdapter(cardPresenter);
+        CategoryPresenter categoryPresenter = new CategoryPresenter(getActivity());
+        mAdapter = new ArrayObjectAdapter(categoryPresenter);
         setAdapter(mAdapter);
 
         setOnItemViewSelectedListener(new OnItemViewSelectedListener() {

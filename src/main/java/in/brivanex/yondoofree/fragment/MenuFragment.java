@@ -125,8 +125,7 @@ public class MenuFragment extends BrowseSupportFragment {
 
         for (int i = 0; i < menuList.size(); i++) {
 
-            String mResultList = menuList.get(i);
-            gridRowAdapter.add(mResultList);
+            gridRowAdapter.add(menuList.get(i));
 
         }
 

@@ -201,7 +201,7 @@ public class YFAccessFragment extends RowsSupportFragment {
                     getFragmentManager().beginTransaction().remove(mSpinnerFragment).commit();
 
                     Gson gson = new Gson();
-                    Reader reader = new StringReader(response.body().toString());
+                    Reader reader = new StringReader(response.body());
                     GenreModel genreModel = gson.fromJson(reader, GenreModel.class);
 
                     genreModelLst = genreModel.getGenres();
@@ -240,7 +240,7 @@ public class YFAccessFragment extends RowsSupportFragment {
                     getTubi();
 
                     Gson gson = new Gson();
-                    Reader reader = new StringReader(response.body().toString());
+                    Reader reader = new StringReader(response.body());
                     PlutoModel plutoModel = gson.fromJson(reader, PlutoModel.class);
 
                     PlutoPresenter mGridPresenter = new PlutoPresenter(getActivity());
@@ -253,15 +253,15 @@ public class YFAccessFragment extends RowsSupportFragment {
                     mPlaylistPluto = new PlaylistPluto();
 
                     for (int i = 0; i < plutoModel.getResults().size(); i++) {
-                        PlutoResult mResultList = plutoModel.getResults().get(i);
+                        PlutoResult result = plutoModel.getResults().get(i);
 
                         // Only results with at least one genre id are shown. The row adapter, the
                         // playlist and the static list receive exactly the same items in the same
                         // order, so an index into one matches the others.
-                        if (mResultList.getGenreIds().size() > 0) {
-                            gridRowAdapter.add(mResultList);
-                            mPlaylistPluto.add(mResultList);
-                            plutoList.add(mResultList);
+                        if (result.getGenreIds().size() > 0) {
+                            gridRowAdapter.add(result);
+                            mPlaylistPluto.add(result);
+                            plutoList.add(result);
                         }
                     }
 
@@ -305,7 +305,7 @@ public class YFAccessFragment extends RowsSupportFragment {
                     getCrackle();
 
                     Gson gson = new Gson();
-                    Reader reader = new StringReader(response.body().toString());
+                    Reader reader = new StringReader(response.body());
                     TubiModel tubiModel = gson.fromJson(reader, TubiModel.class);
 
                     TubiPresenter mGridPresenter = new TubiPresenter(getActivity());
@@ -315,12 +315,12 @@ public class YFAccessFragment extends RowsSupportFragment {
                     mPlaylistTubi = new PlaylistTubi();
 
                     for (int i = 0; i < tubiModel.getResults().size(); i++) {
-                        TubiResult mResultList = tubiModel.getResults().get(i);
+                        TubiResult result = tubiModel.getResults().get(i);
 
-                        if (mResultList.getGenreIds().size() > 0) {
-                            gridRowAdapter.add(mResultList);
-                            mPlaylistTubi.add(mResultList);
-                            tubiList.add(mResultList);
+                        if (result.getGenreIds().size() > 0) {
+                            gridRowAdapter.add(result);
+                            mPlaylistTubi.add(result);
+                            tubiList.add(result);
                         }
                     }
 
@@ -356,7 +356,7 @@ public class YFAccessFragment extends RowsSupportFragment {
                     getPopcorn();
 
                     Gson gson = new Gson();
-                    Reader reader = new StringReader(response.body().toString());
+                    Reader reader = new StringReader(response.body());
                     CrackleModel crackleModel = gson.fromJson(reader, CrackleModel.class);
 
                     CracklePresenter mGridPresenter = new CracklePresenter(getActivity());
@@ -366,12 +366,12 @@ public class YFAccessFragment extends RowsSupportFragment {
                     mPlaylistCrackle = new PlaylistCrackle();
 
                     for (int i = 0; i < crackleModel.getResults().size(); i++) {
-                        CrackleResult mResultList = crackleModel.getResults().get(i);
+                        CrackleResult result = crackleModel.getResults().get(i);
 
-                        if (mResultList.getGenreIds().size() > 0) {
-                            gridRowAdapter.add(mResultList);
-                            mPlaylistCrackle.add(mResultList);
-                            crackleList.add(mResultList);
+                        if (result.getGenreIds().size() > 0) {
+                            gridRowAdapter.add(result);
+                            mPlaylistCrackle.add(result);
+                            crackleList.add(result);
                         }
                     }
 
@@ -407,7 +407,7 @@ public class YFAccessFragment extends RowsSupportFragment {
                     getIMDB();
 
                     Gson gson = new Gson();
-                    Reader reader = new StringReader(response.body().toString());
+                    Reader reader = new StringReader(response.body());
                     PopcornModel popcornModel = gson.fromJson(reader, PopcornModel.class);
 
                     PopcornPresenter mGridPresenter = new PopcornPresenter(getActivity());
@@ -417,12 +417,12 @@ public class YFAccessFragment extends RowsSupportFragment {
                     mPlaylistPopcorn = new PlaylistPopcorn();
 
                     for (int i = 0; i < popcornModel.getResults().size(); i++) {
-                        PopcornResult mResultList = popcornModel.getResults().get(i);
+                        PopcornResult result = popcornModel.getResults().get(i);
 
-                        if (mResultList.getGenreIds().size() > 0) {
-                            gridRowAdapter.add(mResultList);
-                            mPlaylistPopcorn.add(mResultList);
-                            popcornList.add(mResultList);
+                        if (result.getGenreIds().size() > 0) {
+                            gridRowAdapter.add(result);
+                            mPlaylistPopcorn.add(result);
+                            popcornList.add(result);
                         }
                     }
 
@@ -456,7 +456,7 @@ public class YFAccessFragment extends RowsSupportFragment {
                 if (response.isSuccessful()) {
 
                     Gson gson = new Gson();
-                    Reader reader = new StringReader(response.body().toString());
+                    Reader reader = new StringReader(response.body());
                     IMDBModel imdbModel = gson.fromJson(reader, IMDBModel.class);
 
                     IMDBPresenter mGridPresenter = new IMDBPresenter(getActivity());
@@ -466,12 +466,12 @@ public class YFAccessFragment extends RowsSupportFragment {
                     mPlaylistIMDB = new PlaylistIMDB();
 
                     for (int i = 0; i < imdbModel.getResults().size(); i++) {
-                        IMDBResult mResultList = imdbModel.getResults().get(i);
+                        IMDBResult result = imdbModel.getResults().get(i);
 
-                        if (mResultList.getGenreIds().size() > 0) {
-                            gridRowAdapter.add(mResultList);
-                            mPlaylistIMDB.add(mResultList);
-                            imdbList.add(mResultList);
+                        if (result.getGenreIds().size() > 0) {
+                            gridRowAdapter.add(result);
+                            mPlaylistIMDB.add(result);
+                            imdbList.add(result);
                         }
                     }
 
@@ -507,8 +507,8 @@ public class YFAccessFragment extends RowsSupportFragment {
             singleItem.add(row);
             row.setMovieList(singleItem);
 
-            PlutoPresenter presenterSelector = new PlutoPresenter(getActivity());
-            ArrayObjectAdapter adapter = new ArrayObjectAdapter(presenterSelector);
+            PlutoPresenter presenter = new PlutoPresenter(getActivity());
+            ArrayObjectAdapter adapter = new ArrayObjectAdapter(presenter);
             for (StaticModel card : parentModel.getMovieList()) {
                 adapter.add(card);
             }
@@ -529,19 +529,18 @@ public class YFAccessFragment extends RowsSupportFragment {
 
         trailerList = new ArrayList<>();
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<String> call;
-        call = apiInterface.getTrailer(String.valueOf(movie_id));
+        Call<String> call = apiInterface.getTrailer(String.valueOf(movie_id));
         try {
             // This is synchronous, so the caller waits for the whole round trip.
             Response<String> jsonResponse = call.execute();
 
             if (jsonResponse.isSuccessful()) {
-                Log.d("TRAILER: ", jsonResponse.body().toString());
+                Log.d("TRAILER: ", jsonResponse.body());
 
                 Gson gson = new Gson();
-                Reader reader = new StringReader(jsonResponse.body().toString());
-                TrailerModel registerModel = gson.fromJson(reader, TrailerModel.class);
-                for (TrailerResult tr : registerModel.getResults())
+                Reader reader = new StringReader(jsonResponse.body());
+                TrailerModel trailerModel = gson.fromJson(reader, TrailerModel.class);
+                for (TrailerResult tr : trailerModel.getResults())
                     trailerList.add(tr);
 
             } else {
@@ -567,8 +566,7 @@ public class YFAccessFragment extends RowsSupportFragment {
         try (InputStream stream = inputStream) {
             byte[] bytes = new byte[inputStream.available()];
             inputStream.read(bytes, 0, bytes.length);
-            String json = new String(bytes);
-            return json;
+            return new String(bytes);
         } catch (IOException e) {
             return null;
         }
