@@ -93,7 +93,7 @@ public class DetailsActivity extends MasterActivity {
     private String moviePoster;
     private double movieRating;
     private String movieDesc;
-    private String movieYear;
+    private String movieReleaseDate;
     private String youTubeID;
     private int movieID;
     private String mSelectedIndex;
@@ -222,7 +222,7 @@ public class DetailsActivity extends MasterActivity {
         detail_info.getLayoutParams().width = imageWidth;
 
         // Throws if the intent carries no extras or no "INDEX". An index other than "0"–"4" leaves
-        // every movie field at its default, so movieID is 0 and movieYear is null.
+        // every movie field at its default, so movieID is 0 and movieReleaseDate is null.
         mSelectedIndex = getIntent().getExtras().getString("INDEX");
         if(mSelectedIndex.equalsIgnoreCase("0")) {
             plutoResult = (PlutoResult) getIntent().getSerializableExtra("MOVIE");
@@ -231,7 +231,7 @@ public class DetailsActivity extends MasterActivity {
             movieName = plutoResult.getTitle();
             movieRating = plutoResult.getVoteAverage();
             movieDesc = plutoResult.getOverview();
-            movieYear = plutoResult.getReleaseDate();
+            movieReleaseDate = plutoResult.getReleaseDate();
             movieGenre = plutoResult.getGenreIds();
         } else if(mSelectedIndex.equalsIgnoreCase("1")){
             tubiResult = (TubiResult) getIntent().getSerializableExtra("MOVIE");
@@ -242,7 +242,7 @@ public class DetailsActivity extends MasterActivity {
             // so a null rating throws here; Pluto and Crackle are read directly.
             movieRating = tubiResult.getVoteAverage().floatValue();
             movieDesc = tubiResult.getOverview();
-            movieYear = tubiResult.getReleaseDate();
+            movieReleaseDate = tubiResult.getReleaseDate();
             movieGenre = tubiResult.getGenreIds();
         } else if(mSelectedIndex.equalsIgnoreCase("2")) {
             crackleResult = (CrackleResult) getIntent().getSerializableExtra("MOVIE");
@@ -251,7 +251,7 @@ public class DetailsActivity extends MasterActivity {
             movieName = crackleResult.getTitle();
             movieRating = crackleResult.getVoteAverage();
             movieDesc = crackleResult.getOverview();
-            movieYear = crackleResult.getReleaseDate();
+            movieReleaseDate = crackleResult.getReleaseDate();
             movieGenre = crackleResult.getGenreIds();
         } else if(mSelectedIndex.equalsIgnoreCase("3")) {
             popcornResult = (PopcornResult) getIntent().getSerializableExtra("MOVIE");
@@ -260,7 +260,7 @@ public class DetailsActivity extends MasterActivity {
             movieName = popcornResult.getTitle();
             movieRating = popcornResult.getVoteAverage().floatValue();
             movieDesc = popcornResult.getOverview();
-            movieYear = popcornResult.getReleaseDate();
+            movieReleaseDate = popcornResult.getReleaseDate();
             movieGenre = popcornResult.getGenreIds();
         } else if(mSelectedIndex.equalsIgnoreCase("4")) {
             imdbResult = (IMDBResult) getIntent().getSerializableExtra("MOVIE");
@@ -269,7 +269,7 @@ public class DetailsActivity extends MasterActivity {
             movieName = imdbResult.getTitle();
             movieRating = imdbResult.getVoteAverage().floatValue();
             movieDesc = imdbResult.getOverview();
-            movieYear = imdbResult.getReleaseDate();
+            movieReleaseDate = imdbResult.getReleaseDate();
             movieGenre = imdbResult.getGenreIds();
         }
 
@@ -317,7 +317,7 @@ public class DetailsActivity extends MasterActivity {
         try {
             // A null or malformed release date skips the whole info line, rating included, leaving
             // movie_info at its layout text.
-            Date rDate = dateFormat.parse(movieYear);
+            Date rDate = dateFormat.parse(movieReleaseDate);
             DateFormat relDateFormat = new SimpleDateFormat("yyyy");
             // A rating of 7.25 and a date of 2019-06-14 give "7.3  |  2019  |  1h 20m". The
             // runtime is always the fixed text shown.
@@ -418,9 +418,8 @@ public class DetailsActivity extends MasterActivity {
      * Waits 5 seconds, then fetches trailers and plays stream itag 22 in the card view. If there
      * are no results, trailer.get(0) throws. If format 22 is absent, nothing plays.
      */
-    private void autoPayTrailer() {
-        Handler mHandler = new Handler();
-        mHandler.postDelayed(new Runnable() {
+    private void autoPlayTrailer() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 ArrayList<TrailerResult> trailer = getTrailer(String.valueOf(movieID));
@@ -468,14 +467,14 @@ public class DetailsActivity extends MasterActivity {
         try {
             Response<String> response = call.execute();
             if (response.isSuccessful()) {
-                Log.d("TRAILER: ", response.body().toString());
+                Log.d("TRAILER: ", response.body());
                 Gson gson = new Gson();
-                Reader reader = new StringReader(response.body().toString());
+                Reader reader = new StringReader(response.body());
                 // A successful body of JSON "null" or one without results makes the loop below
                 // throw a NullPointerException, which is not caught here.
-                TrailerModel registerModel = gson.fromJson(reader, TrailerModel.class);
+                TrailerModel trailerModel = gson.fromJson(reader, TrailerModel.class);
 
-                for (TrailerResult tr : registerModel.getResults()) {
+                for (TrailerResult tr : trailerModel.getResults()) {
                     mlist.add(tr);
                 }
             } else {
@@ -506,16 +505,16 @@ public class DetailsActivity extends MasterActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
                     Gson gson = new Gson();
-                    Reader reader = new StringReader(response.body().toString());
+                    Reader reader = new StringReader(response.body());
                     CastModel castModel = gson.fromJson(reader, CastModel.class);
 
                     try {
                         StringBuilder stringGenre = new StringBuilder();
                         // Genre names come from the static list in YFAccessFragment. If that list
                         // has not loaded yet, the genre text stays empty.
-                        for(Integer genres: movieGenre) {
+                        for(Integer genreId: movieGenre) {
                             for(int i=0; i<YFAccessFragment.genreModelLst.size(); i++) {
-                                if(YFAccessFragment.genreModelLst.get(i).getId().equals(genres)) {
+                                if(YFAccessFragment.genreModelLst.get(i).getId().equals(genreId)) {
                                     stringGenre.append(YFAccessFragment.genreModelLst.get(i).getName()).append(", ");
                                 }
                             }

@@ -195,9 +195,7 @@ public class LiveTVActivity extends MasterActivity implements View.OnClickListen
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         DataSource.Factory dataSourceFactory =
                 new DefaultDataSourceFactory(this, Util.getUserAgent(this, getResources().getString(R.string.app_name)), bandwidthMeter);
-        HlsMediaSource mediaSource;
-        mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(mediaUriStr));
-        return mediaSource;
+        return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(mediaUriStr));
     }
 
     @Override

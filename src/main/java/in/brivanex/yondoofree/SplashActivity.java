@@ -20,7 +20,7 @@ public class SplashActivity extends MasterActivity {
     private TextView txtVersion;
 
     //SharedPreferences
-    private int LOGIN_PREF;
+    private int loginPref;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -96,9 +96,9 @@ public class SplashActivity extends MasterActivity {
     public int loadPrefs() {
         SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(this);
         // Defaults to 0 when the key has never been stored.
-        LOGIN_PREF = (shared.getInt("LOGIN_PREF", 0));
+        loginPref = shared.getInt("LOGIN_PREF", 0);
 
-        return LOGIN_PREF;
+        return loginPref;
     }
 
     @Override

@@ -167,7 +167,7 @@ public class PlaybackFragment extends VideoSupportFragment {
         super.onResume();
         // The null check also creates the player on newer APIs if onStart did not leave one in
         // place.
-        if ((Util.SDK_INT <= 23 || mPlayer == null)) {
+        if (Util.SDK_INT <= 23 || mPlayer == null) {
             initializePlayer();
         }
     }
@@ -257,7 +257,7 @@ public class PlaybackFragment extends VideoSupportFragment {
         }
 
         // Dark background behind the playback controls
-        setBackgroundType(1);
+        setBackgroundType(BG_DARK);
 
 
     }
@@ -473,13 +473,13 @@ public class PlaybackFragment extends VideoSupportFragment {
     /*
     * Extract the stream URL of a YouTube video and play it
      */
-    private void youTubeExtractor(String mYoutubeID) {
+    private void youTubeExtractor(String youtubeId) {
 
         // A movie without a trailer plays nothing, as when extraction yields no files.
-        if (mYoutubeID == null) {
+        if (youtubeId == null) {
             return;
         }
-        String mYoutubeLink = "https://www.youtube.com/watch?v=" + mYoutubeID;
+        String mYoutubeLink = "https://www.youtube.com/watch?v=" + youtubeId;
 
 
         @SuppressLint("StaticFieldLeak")
