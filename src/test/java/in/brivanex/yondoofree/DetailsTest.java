@@ -14,7 +14,7 @@ import org.robolectric.util.ReflectionHelpers;
 import in.brivanex.yondoofree.model.PlutoResult;
 import in.brivanex.yondoofree.network.APIClient;
 
-/** Details (job 6), reached by clicking a card on the browse screen. */
+/** Details, reached by clicking a card on the browse screen. */
 public class DetailsTest extends AppTestBase {
 
     private static DetailsActivity open(Intent intent) {

@@ -31,7 +31,7 @@ import in.brivanex.yondoofree.fragment.YFAccessFragment;
 import in.brivanex.yondoofree.model.PlutoResult;
 import in.brivanex.yondoofree.network.APIClient;
 
-/** Free-access browse (job 5): rows from the server, the preview panel, the genre labels, card clicks. */
+/** Free-access browse: rows from the server, the preview panel, the genre labels, card clicks. */
 public class YFAccessTest extends AppTestBase {
 
     /** Opens the browse screen as MainFragment does and waits for the five provider rows. */
